@@ -9,13 +9,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.beldania.framework.utils.PreferencesUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.dalvalix.R;
 
-public class GlideUtils {
+public class ImageLoaderUtils {
 
     private static final String SAVE_NAME = "LoaderUtils";
     private static final String SAVE_KEY = "LoaderStatus";
@@ -60,7 +61,7 @@ public class GlideUtils {
     }
 
     public static void setWifiEnable(boolean enable){
-        GlideUtils.wifiEnable = enable;
+        ImageLoaderUtils.wifiEnable = enable;
     }
 
     public static boolean isOpen(){
@@ -92,7 +93,7 @@ public class GlideUtils {
      * Both the in-memory flag and the preference change, so the choice survives a restart.
      */
     public static void closeLoader(Context mContext){
-        GlideUtils.LOADER_STATUS = STATUS_CLOSED;
+        ImageLoaderUtils.LOADER_STATUS = STATUS_CLOSED;
         PreferencesUtils.putInt(mContext,SAVE_NAME,SAVE_KEY,STATUS_CLOSED);
     }
 
@@ -100,8 +101,32 @@ public class GlideUtils {
      * Both the in-memory flag and the preference change, so the choice survives a restart.
      */
     public static void openLoader(Context mContext){
-        GlideUtils.LOADER_STATUS = STATUS_OPENED;
+        ImageLoaderUtils.LOADER_STATUS = STATUS_OPENED;
         PreferencesUtils.putInt(mContext,SAVE_NAME,SAVE_KEY,STATUS_OPENED);
+    }
+
+    /**
+     * Options for UIL that show the placeholder while loading, for a missing URL and on failure.
+     */
+    public static DisplayImageOptions createOptions(int placeholderId) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholderId)
+                .showImageForEmptyUri(placeholderId)
+                .showImageOnFail(placeholderId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+    }
+
+    /**
+     * Like dispalayImagesByGlide, through UIL: off Wi-Fi with the loader closed only the
+     * placeholder shows.
+     */
+    public static void display(String url, ImageView imageView, DisplayImageOptions options) {
+        if (wifiEnable == false && LOADER_STATUS != STATUS_OPENED) {
+            url = null;
+        }
+        ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 
 }
