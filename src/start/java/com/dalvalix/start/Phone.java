@@ -1,0 +1,401 @@
+package com.dalvalix.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stands in for the phone's screen and touch under Robolectric: starts the activities and
+ * services the app asks for, lets the main looper run while the server answers, and acts on the
+ * shown views by id or text. Used by the start (Start) and by the job tests.
+ */
+public class Phone {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private int toastsSeen;
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity, as the home screen does. */
+    public Phone launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    public Phone start(Intent intent) {
+        push(intent);
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).windowFocusChanged(false).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            controller.setup().windowFocusChanged(true);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the app until it has nothing left to do now: messages, started screens and services, server answers. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                    push(next);
+                }
+                busy = true;
+            }
+            while ((next = shadowOf(app()).getNextStartedService()) != null) {
+                startService(next);
+                busy = true;
+            }
+            busy |= dropFinished();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                return;
+            }
+            sleep(20);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Service service = Robolectric.buildService(cls, intent).create().startCommand(0, services.size() + 1).get();
+            services.add(service);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean dropFinished() {
+        boolean dropped = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                boolean top = i == stack.size() - 1;
+                stack.remove(i);
+                if (top) {
+                    c.pause().stop();
+                }
+                c.destroy();
+                if (top && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().start().resume().windowFocusChanged(true);
+                }
+                dropped = true;
+            }
+        }
+        return dropped;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Lets the app's clock run on by ms, then settles. */
+    public Phone waitMs(long ms) {
+        for (long left = ms; left > 0; left -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+            settle();
+        }
+        return this;
+    }
+
+    /** The showing dialog, if any. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog d = dialog();
+        if (d != null) {
+            return d.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    private static boolean visible(View v) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v.getWidth() == 0 && v.getHeight() == 0) {
+            return true;
+        }
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return "";
+        }
+        try {
+            return app().getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        return v.getContentDescription() == null ? "" : v.getContentDescription().toString();
+    }
+
+    private void collect(View v, List<View> out) {
+        if (!visible(v)) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown views, dialog first when one is open. */
+    public List<View> views() {
+        List<View> out = new ArrayList<>();
+        collect(root(), out);
+        return out;
+    }
+
+    /** The shown view whose id name or text is key. */
+    public View find(String key) {
+        for (View v : views()) {
+            if (key.equals(idName(v)) || key.equals(text(v))) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no shown view '" + key + "'");
+    }
+
+    /** The list holding v as a row, and the row. */
+    private static View[] rowOf(View v) {
+        View row = v;
+        while (row.getParent() instanceof View) {
+            View parent = (View) row.getParent();
+            if (parent instanceof AdapterView) {
+                return new View[]{parent, row};
+            }
+            row = parent;
+        }
+        return null;
+    }
+
+    public Phone tap(String key) {
+        View v = find(key);
+        View[] row = rowOf(v);
+        if (row != null && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) row[0];
+            int position = list.getPositionForView(row[1]);
+            list.performItemClick(row[1], position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        settle();
+        return this;
+    }
+
+    public Phone longPress(String key) {
+        View v = find(key);
+        View[] row = rowOf(v);
+        if (row != null) {
+            AdapterView<?> list = (AdapterView<?>) row[0];
+            int position = list.getPositionForView(row[1]);
+            list.getOnItemLongClickListener().onItemLongClick(list, row[1], position, list.getItemIdAtPosition(position));
+        } else {
+            v.performLongClick();
+        }
+        settle();
+        return this;
+    }
+
+    public Phone type(String key, String text) {
+        ((TextView) find(key)).setText(text);
+        settle();
+        return this;
+    }
+
+    /** A finger drag across the pager: left goes on a page, right goes back. */
+    public Phone swipe(String key, boolean left) {
+        ViewPager pager = (ViewPager) find(key);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            pager.fakeDragBy((left ? -1 : 1) * pager.getWidth() / 15f);
+        }
+        pager.endFakeDrag();
+        waitMs(600);
+        return this;
+    }
+
+    /** Scrolls the list to its last row. */
+    public Phone scroll(String key) {
+        AbsListView list = (AbsListView) find(key);
+        int count = list.getCount();
+        list.setSelection(Math.max(0, count - 1));
+        try {
+            Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+            f.setAccessible(true);
+            AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) f.get(list);
+            if (l != null && count > 0) {
+                int visible = Math.max(1, list.getChildCount());
+                l.onScroll(list, Math.max(0, count - visible), visible, count);
+                l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    public Phone back() {
+        Dialog d = dialog();
+        if (d != null) {
+            d.onBackPressed();
+        } else {
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+        return this;
+    }
+
+    /** Chooses an item of the toolbar's menu, or else of the options menu, by id or title. */
+    public Phone menu(String key) {
+        Toolbar toolbar = (Toolbar) current().findViewById(com.dalvalix.R.id.toolbar);
+        Menu menu = toolbar == null ? null : toolbar.getMenu();
+        MenuItem item = menu == null ? null : item(menu, key);
+        if (item != null) {
+            ((MenuBuilder) menu).performItemAction(item, 0);
+        } else {
+            shadowOf(current()).clickMenuItem(app().getResources().getIdentifier(key, "id", app().getPackageName()));
+        }
+        settle();
+        return this;
+    }
+
+    private MenuItem item(Menu menu, String key) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            String id = item.getItemId() == 0 ? "" : app().getResources().getResourceEntryName(item.getItemId());
+            if (key.equals(id) || key.equals(String.valueOf(item.getTitle()))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<String> out = new ArrayList<>();
+        List<Toast> toasts = shadowOf(app()).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            out.add(toastText(toasts.get(i)));
+        }
+        toastsSeen = toasts.size();
+        return out;
+    }
+
+    private static String toastText(Toast toast) {
+        try {
+            Field f = Toast.class.getDeclaredField("mText");
+            f.setAccessible(true);
+            return String.valueOf(f.get(toast));
+        } catch (ReflectiveOperationException e) {
+            return "?";
+        }
+    }
+
+    /** What is on the screen: the activity, the open dialog, new toasts, then each shown view with an id or text. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = current();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
+        for (String t : newToasts()) {
+            sb.append("toast: ").append(t).append('\n');
+        }
+        if (a == null) {
+            return sb.toString();
+        }
+        Dialog d = dialog();
+        if (d != null) {
+            sb.append("dialog: ").append(d.getClass().getSimpleName()).append('\n');
+        }
+        for (View v : views()) {
+            String id = idName(v), text = text(v);
+            if (id.isEmpty() && text.isEmpty()) {
+                continue;
+            }
+            View[] row = rowOf(v);
+            String prefix = row == null ? "" : "[row " + ((AdapterView<?>) row[0]).getPositionForView(row[1]) + "] ";
+            sb.append("  ").append(prefix).append(id.isEmpty() ? "-" : id).append(": ").append(text.replace('\n', ' ')).append('\n');
+        }
+        return sb.toString();
+    }
+}
