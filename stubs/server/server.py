@@ -28,7 +28,8 @@ SUCCESS = ["Success!"]
 
 def book_json(b):
     """The fields the app's Book reads; the chapters are served on their own."""
-    out = {k: b[k] for k in ("gid", "nid", "name", "author", "category", "status", "desc", "word", "lastTime")}
+    out = {k: b[k] for k in ("gid", "nid", "name", "author", "category", "status", "desc", "word")}
+    out["lastTime"] = b["lastTime"] + "000"  # milliseconds, as the shelf reads them
     out["chapterCount"] = str(len(b["chapters"]))
     out["lastChapterName"] = b["chapters"][-1]["name"]
     out["imgUrl"] = out["imgUrl_t"] = "http://www.books.example/cover/%s.png" % b["gid"]
@@ -147,7 +148,8 @@ def answer(url):
             print("feedback %d from %s: %s" % (len(FEEDBACK), q.get("user_name", ""), q.get("content", "")), flush=True)
         return SUCCESS
     if p == "/book/detail.php":
-        return book_json(BOOKS[q["gid"]]) if q.get("gid") in BOOKS else None
+        # The detail gives its time in seconds (10 digits).
+        return dict(book_json(BOOKS[q["gid"]]), lastTime=BOOKS[q["gid"]]["lastTime"]) if q.get("gid") in BOOKS else None
     if p == "/search/search.php":
         return [book_json(b) for b in DATA["books"] if query and (query in b["name"] or query in b["author"])]
     if p == "/search/hotkey.php":

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -45,6 +46,9 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private int toastsSeen;
+    /** Intents for other apps (the installer, a market), newest last. */
+    public final List<Intent> outside = new ArrayList<>();
+    private int outsideSeen;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -92,6 +96,8 @@ public class Phone {
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
                     push(next);
+                } else {
+                    outside.add(next);
                 }
                 busy = true;
             }
@@ -161,7 +167,12 @@ public class Phone {
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Dialog d = shown.get(i);
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == current()) {
                 return shown.get(i);
             }
         }
@@ -261,6 +272,27 @@ public class Phone {
         return this;
     }
 
+    /** A finger's touch at the fractions fx, fy of the view's width and height, dispatched from the window. */
+    public Phone touch(String key, float fx, float fy) {
+        View v = find(key);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
+        long now = android.os.SystemClock.uptimeMillis();
+        Dialog d = dialog();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+            if (d != null) {
+                d.dispatchTouchEvent(e);
+            } else {
+                current().dispatchTouchEvent(e);
+            }
+            e.recycle();
+        }
+        waitMs(200);
+        return this;
+    }
+
     public Phone longPress(String key) {
         View v = find(key);
         View[] row = rowOf(v);
@@ -289,7 +321,11 @@ public class Phone {
             pager.fakeDragBy((left ? -1 : 1) * pager.getWidth() / 15f);
         }
         pager.endFakeDrag();
-        waitMs(600);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        settle();
         return this;
     }
 
@@ -364,9 +400,10 @@ public class Phone {
 
     private static String toastText(Toast toast) {
         try {
-            Field f = Toast.class.getDeclaredField("mText");
+            Object shadow = shadowOf(toast);
+            Field f = shadow.getClass().getDeclaredField("text");
             f.setAccessible(true);
-            return String.valueOf(f.get(toast));
+            return String.valueOf(f.get(shadow));
         } catch (ReflectiveOperationException e) {
             return "?";
         }
@@ -379,6 +416,10 @@ public class Phone {
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
         for (String t : newToasts()) {
             sb.append("toast: ").append(t).append('\n');
+        }
+        for (; outsideSeen < outside.size(); outsideSeen++) {
+            Intent i = outside.get(outsideSeen);
+            sb.append("intent for another app: ").append(i.getAction()).append(' ').append(i.getData()).append(' ').append(i.getType()).append('\n');
         }
         if (a == null) {
             return sb.toString();

@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
  * The start: runs the app as Android would (the manifest's Application, then its launcher
  * activity) and reads one command a line from standard input until it ends, printing the screen
  * after each:
- *   tap KEY | long KEY | type KEY TEXT | swipe KEY [left|right] | scroll KEY | back | menu KEY | wait MS | screen
+ *   tap KEY | touch KEY [FX FY] | long KEY | type KEY TEXT | swipe KEY [left|right] | scroll KEY | back | menu KEY | wait MS | screen
  * KEY is a shown view's id name or text (a list row by a text in it); menu KEY an item's id or title.
  * Lines from the SMS stand-in's log (tag SMSSDK) are printed too.
  */
@@ -50,6 +50,11 @@ public class Start {
                 switch (w[0]) {
                     case "tap": phone.tap(arg); break;
                     case "long": phone.longPress(arg); break;
+                    case "touch": {
+                        String[] kxy = arg.split("\\s+");
+                        phone.touch(kxy[0], kxy.length > 2 ? Float.parseFloat(kxy[1]) : 0.5f, kxy.length > 2 ? Float.parseFloat(kxy[2]) : 0.5f);
+                        break;
+                    }
                     case "type": {
                         String[] kt = arg.split("\\s+", 2);
                         phone.type(kt[0], kt.length > 1 ? kt[1] : "");
