@@ -38,6 +38,12 @@ public class ReadApplication extends Application {
         getShelf();
     }
 
+    @Override
+    public void onTerminate() {
+        SugarContext.terminate();
+        super.onTerminate();
+    }
+
     public static ReadApplication getInstance() {
         return instance;
     }

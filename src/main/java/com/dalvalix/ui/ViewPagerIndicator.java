@@ -47,7 +47,7 @@ public class ViewPagerIndicator extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (mViewPager != null) {
-                        mViewPager.setCurrentItem(position);
+                        mViewPager.setCurrentItem(position, false);
                     }
                 }
             });
@@ -64,7 +64,7 @@ public class ViewPagerIndicator extends LinearLayout {
                 invalidate();
             }
         });
-        viewPager.setCurrentItem(position);
+        viewPager.setCurrentItem(position, false);
         mOffset = position;
         invalidate();
     }

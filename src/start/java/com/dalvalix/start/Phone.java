@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -49,6 +50,28 @@ public class Phone {
     /** Intents for other apps (the installer, a market), newest last. */
     public final List<Intent> outside = new ArrayList<>();
     private int outsideSeen;
+
+    /** The phone in use; a new one first closes the screens the last one left open. */
+    private static Phone last;
+
+    public Phone() {
+        if (last != null) {
+            last.close();
+        }
+        last = this;
+    }
+
+    /** Destroys the open screens, as leaving the app would. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen of an earlier run that cannot be torn down any more
+            }
+        }
+        stack.clear();
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -313,9 +336,22 @@ public class Phone {
         return this;
     }
 
-    /** A finger drag across the pager: left goes on a page, right goes back. */
+    /** A finger drag across the pager (left goes on a page, right goes back), or down a pull-to-refresh list. */
     public Phone swipe(String key, boolean left) {
-        ViewPager pager = (ViewPager) find(key);
+        View v = find(key);
+        if (v instanceof SwipeRefreshLayout) {
+            try {
+                Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                f.setAccessible(true);
+                ((SwipeRefreshLayout) v).setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) f.get(v)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+            return this;
+        }
+        ViewPager pager = (ViewPager) v;
         pager.beginFakeDrag();
         for (int i = 0; i < 10; i++) {
             pager.fakeDragBy((left ? -1 : 1) * pager.getWidth() / 15f);

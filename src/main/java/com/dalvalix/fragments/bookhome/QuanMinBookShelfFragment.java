@@ -1185,6 +1185,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                             if (book != null) {
                                 book.setHasOffline(1);//缓存完成
                                 book.save();
+                                refrashListView();
                             }
                             ReadApplication.getInstance().setDownload(false);
                         }
