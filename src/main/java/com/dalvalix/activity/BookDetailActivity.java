@@ -365,8 +365,8 @@ public class BookDetailActivity extends ToolBarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Returns true without inflating anything here; clicks reach onMenuItemClick through the
-        // toolbar listener.
+        // Clicks reach onMenuItemClick through the toolbar listener.
+        getMenuInflater().inflate(R.menu.menu_book_detail, menu);
         return true;
     }
 

@@ -210,14 +210,22 @@ public class Phone {
         return current().getWindow().getDecorView();
     }
 
+    /** Shown, and on screen or reachable by scrolling a ScrollView (not on a pager's other page). */
     private static boolean visible(View v) {
         if (!v.isShown()) {
             return false;
         }
-        if (v.getWidth() == 0 && v.getHeight() == 0) {
+        if (v.getWidth() == 0 && v.getHeight() == 0 || v.getGlobalVisibleRect(new Rect())) {
             return true;
         }
-        return v.getGlobalVisibleRect(new Rect());
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof android.widget.ScrollView) {
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                return at[0] + v.getWidth() > 0 && at[0] < v.getRootView().getWidth();
+            }
+        }
+        return false;
     }
 
     private String idName(View v) {
