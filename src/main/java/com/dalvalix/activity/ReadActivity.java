@@ -195,9 +195,19 @@ public class ReadActivity extends ToolBarActivity {
     /**
      * Splits the chapter into pages that fit the text view.
      */
-    private void paginate(String content, OnReaderPageListener listener) {
-        int width = mContent.getWidth() > 0 ? mContent.getWidth() : Constants.WIDTH;
-        int height = mContent.getHeight() > 0 ? mContent.getHeight() : Constants.HEIGHT * 2 / 3;
+    private void paginate(final String content, final OnReaderPageListener listener) {
+        if (mContent.getHeight() == 0) {
+            // Not laid out yet: page once the view has its size.
+            mContent.post(new Runnable() {
+                @Override
+                public void run() {
+                    paginate(content, listener);
+                }
+            });
+            return;
+        }
+        int width = mContent.getWidth();
+        int height = mContent.getHeight();
         float textSize = mContent.getTextSize();
         int charsPerLine = Math.max(1, (int) ((width - mContent.getPaddingLeft() - mContent.getPaddingRight()) / textSize));
         int linesPerPage = Math.max(1, (int) ((height - mContent.getPaddingTop() - mContent.getPaddingBottom()) / mContent.getLineHeight()));

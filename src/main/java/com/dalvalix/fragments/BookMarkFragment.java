@@ -117,8 +117,7 @@ public class BookMarkFragment extends Fragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BookMark items = (BookMark) mPullRefreshList.getItemAtPosition(position);
                 Bundle bundle = new Bundle();
-                // totalCount is the number of bookmarks in the list, not a chapter count.
-                bundle.putInt("totalCount", list.size());
+                bundle.putInt("totalCount", Integer.valueOf(sBook.getChapterCount()));
                 bundle.putInt("currentSort", items.getSort());
                 // gid and nid are sent as ints, so both must be numeric strings or Integer.valueOf
                 // throws.
@@ -179,11 +178,11 @@ public class BookMarkFragment extends Fragment{
         if (list!=null&&list.size()>0){
             setAdapter(list);
         }else {
-            // When no bookmarks remain, the old adapter stays attached and no new one is created.
+            // When no bookmarks remain, the list is emptied and the hint shows.
             if (adapter!=null){
-                adapter.remove(list);
-                adapter.add(list);
+                setAdapter(list);
             }
+            no_book_mark.setVisibility(View.VISIBLE);
         }
         if (adapter!=null){
             adapter.notifyDataSetChanged();

@@ -110,6 +110,8 @@ public class Phone {
 
     /** Runs the app until it has nothing left to do now: messages, started screens and services, server answers. */
     public void settle() {
+        // One frame of the app's clock, so layout and scrolling asked for by the last step happen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10000;
         while (System.currentTimeMillis() < end) {
