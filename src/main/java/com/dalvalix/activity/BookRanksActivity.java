@@ -73,7 +73,7 @@ public class BookRanksActivity extends ToolBarActivity {
                 this.sex = extras.getString("sex");
                 this.title = extras.getString("ranktitle");
                 this.ranking = extras.getString("ranking");
-                toolbar.setTitle(title);
+                setTitle(title);
                 fragment.search(sex, ranking);
             }
         }

@@ -293,6 +293,13 @@ public class Phone {
 
     public Phone tap(String key) {
         View v = find(key);
+        // A touch lands on the view or on the nearest clickable view that holds it.
+        for (View p = v; !v.hasOnClickListeners() && p.getParent() instanceof View && !(p.getParent() instanceof AdapterView); ) {
+            p = (View) p.getParent();
+            if (p.hasOnClickListeners()) {
+                v = p;
+            }
+        }
         View[] row = rowOf(v);
         if (row != null && !v.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) row[0];
