@@ -228,7 +228,7 @@ public class RegisterFragment extends Fragment {
                         if ("1".equals(mes.getStatus().trim())) {
                             dlg_loading.dismiss();
                             doLogin(phone, pwd, nick);
-                        } else if ("2".equals(mes.getMessage())) {
+                        } else if ("2".equals(mes.getStatus().trim())) {
                             Toast.makeText(ReadApplication.getContext(), mes.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
