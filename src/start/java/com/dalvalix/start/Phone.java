@@ -77,8 +77,20 @@ public class Phone {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the manifest's launcher activity, as the home screen does. */
+    /**
+     * Starts the manifest's launcher activity, as the home screen does. The phone has a package
+     * installer and no other apps: an intent nothing answers fails as on a device.
+     */
     public Phone launch() {
+        shadowOf(app()).checkActivities(true);
+        Intent install = new Intent(Intent.ACTION_VIEW);
+        install.setDataAndType(android.net.Uri.fromFile(new java.io.File(com.beldania.framework.utils.StorageUtils.getSDCardPath()
+                + com.dalvalix.service.ApkDownloadService.APK_PATH)), "application/vnd.android.package-archive");
+        android.content.pm.ResolveInfo installer = new android.content.pm.ResolveInfo();
+        installer.activityInfo = new android.content.pm.ActivityInfo();
+        installer.activityInfo.packageName = "com.android.packageinstaller";
+        installer.activityInfo.name = "com.android.packageinstaller.InstallStart";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(install, installer);
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
     }
@@ -131,12 +143,46 @@ public class Phone {
                 busy = true;
             }
             busy |= dropFinished();
+            busy |= finishPages();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;
             }
             sleep(20);
+        }
+    }
+
+    private final java.util.Set<android.webkit.WebView> finishedPages = new java.util.HashSet<>();
+
+    /** Stands in for the web renderer: a page that was loaded is reported finished. */
+    private boolean finishPages() {
+        if (current() == null) {
+            return false;
+        }
+        boolean any = false;
+        List<View> all = new ArrayList<>();
+        collectAll(current().getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (v instanceof android.webkit.WebView && !finishedPages.contains(v)) {
+                android.webkit.WebView web = (android.webkit.WebView) v;
+                org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+                if (page != null && shadowOf(web).getWebViewClient() != null) {
+                    finishedPages.add(web);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, page.baseUrl);
+                    any = true;
+                }
+            }
+        }
+        return any;
+    }
+
+    private static void collectAll(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAll(((ViewGroup) v).getChildAt(i), out);
+            }
         }
     }
 
@@ -241,7 +287,14 @@ public class Phone {
         }
     }
 
-    private static String text(View v) {
+    private String text(View v) {
+        if (v instanceof android.widget.CompoundButton) {
+            return (((android.widget.CompoundButton) v).isChecked() ? "[on] " : "[off] ") + ((TextView) v).getText();
+        }
+        if (v instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL();
+            return page == null ? "" : "page: " + page.data.replaceAll("(?s)<style>.*?</style>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             return ((TextView) v).getText().toString();
         }
