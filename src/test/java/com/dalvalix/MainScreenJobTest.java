@@ -76,7 +76,11 @@ public class MainScreenJobTest {
     }
 
     @Test
-    public void backTwiceExits() {
+    public void backTwiceExits() throws Exception {
+        // The flag is static: a back pressed in an earlier test of this JVM would still count.
+        java.lang.reflect.Field isExit = MainActivity.class.getDeclaredField("isExit");
+        isExit.setAccessible(true);
+        isExit.set(null, false);
         Phone phone = welcome().tap("btnEntryApp").tap("以后再说").tap("imgCancel");
         phone.back();
         assertTrue(phone.newToasts().contains("再按一次退出程序"));

@@ -30,16 +30,7 @@ public class Ranks {
         }
     }
 
-    public static class BoyBean {
-        private String _id;
-        private String title;
-
-        public String get_id() {
-            return _id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    /** A boy's rank: the same fields as a girl's. */
+    public static class BoyBean extends GirlBean {
     }
 }

@@ -515,7 +515,21 @@ public class Phone {
         }
     }
 
-    /** What is on the screen: the activity, the open dialog, new toasts, then each shown view with an id or text. */
+    private void appendViews(StringBuilder sb, View root) {
+        List<View> shown = new ArrayList<>();
+        collect(root, shown);
+        for (View v : shown) {
+            String id = idName(v), text = text(v);
+            if (id.isEmpty() && text.isEmpty()) {
+                continue;
+            }
+            View[] row = rowOf(v);
+            String prefix = row == null ? "" : "[row " + ((AdapterView<?>) row[0]).getPositionForView(row[1]) + "] ";
+            sb.append("  ").append(prefix).append(id.isEmpty() ? "-" : id).append(": ").append(text.replace('\n', ' ')).append('\n');
+        }
+    }
+
+    /** What is on the screen: the activity, new toasts, each shown view with an id or text, then the open dialog and its views. */
     public String screen() {
         StringBuilder sb = new StringBuilder();
         Activity a = current();
@@ -530,18 +544,11 @@ public class Phone {
         if (a == null) {
             return sb.toString();
         }
+        appendViews(sb, a.getWindow().getDecorView());
         Dialog d = dialog();
         if (d != null) {
             sb.append("dialog: ").append(d.getClass().getSimpleName()).append('\n');
-        }
-        for (View v : views()) {
-            String id = idName(v), text = text(v);
-            if (id.isEmpty() && text.isEmpty()) {
-                continue;
-            }
-            View[] row = rowOf(v);
-            String prefix = row == null ? "" : "[row " + ((AdapterView<?>) row[0]).getPositionForView(row[1]) + "] ";
-            sb.append("  ").append(prefix).append(id.isEmpty() ? "-" : id).append(": ").append(text.replace('\n', ' ')).append('\n');
+            appendViews(sb, d.getWindow().getDecorView());
         }
         return sb.toString();
     }
