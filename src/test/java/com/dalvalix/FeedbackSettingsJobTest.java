@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.dalvalix.activity.DisclaimerActivity;
 import com.dalvalix.activity.FeedbackActivity;
 import com.dalvalix.activity.MainActivity;
-import com.dalvalix.activity.SettingActivity;
 import com.dalvalix.entity.Book;
 import com.dalvalix.start.Phone;
 import com.dalvalix.utils.ImageLoaderUtils;
