@@ -3,8 +3,10 @@ package com.dalvalix;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beldania.framework.utils.PreferencesUtils;
 import com.dalvalix.activity.BookDirActivity;
 import com.dalvalix.activity.ReadActivity;
+import com.dalvalix.app.ReadApplication;
 import com.dalvalix.entity.Book;
 import com.dalvalix.entity.BookMark;
 import com.dalvalix.entity.QuanMinChapterContent;
@@ -96,6 +98,7 @@ public class ReaderJobTest {
 
     @Test
     public void placeIsKeptAndTheShelfReopensIt() {
+        PreferencesUtils.putInt(ReadApplication.getInstance(), "QuanMinPreferences", "sort", 1);
         Phone phone = read(3).back().tap("tv_desc");
         Book row = Book.find(Book.class, " GID = ?", "1001").get(0);
         assertEquals(3, row.getReaderSort());
@@ -103,8 +106,9 @@ public class ReaderJobTest {
         assertTrue(row.getLastReadTime() > 0);
         assertEquals(3, BookShelfUtils.getReadNumber("1001"));
 
-        phone.back().back();
-        phone.swipe("swipe_container", false).tap("星河剑主");
+        phone.back();
+        assertEquals("星河剑主", ((Book) ((ListView) phone.find("lv")).getItemAtPosition(0)).getName());
+        phone.tap("星河剑主");
         assertEquals(ReadActivity.class, phone.current().getClass());
         assertNull(phone.dialog());
         assertEquals("第3章 惊变", text(phone, "title"));

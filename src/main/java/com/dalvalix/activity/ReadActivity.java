@@ -21,6 +21,7 @@ import com.dalvalix.constant.Constants;
 import com.dalvalix.entity.Book;
 import com.dalvalix.entity.BookMark;
 import com.dalvalix.entity.QuanMinChapterContent;
+import com.dalvalix.event.GenderEvent;
 import com.dalvalix.listeners.ChapterContentListenerss;
 import com.dalvalix.listeners.ReadPageClickListener;
 import com.dalvalix.reader.OnReaderPageListener;
@@ -34,6 +35,8 @@ import com.socks.okhttp.plus.parser.OkJsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 阅读页面: shows chapter currentSort of the book, page by page. Taps on the left third turn back,
@@ -341,5 +344,7 @@ public class ReadActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mCacheReceiver);
+        // The shelf reloads its rows, so it reopens the book at the place kept here.
+        EventBus.getDefault().post(new GenderEvent(-5));
     }
 }
