@@ -15,6 +15,7 @@ import com.dalvalix.entity.Book;
 import com.dalvalix.entity.HistoryTitleBean;
 import com.dalvalix.start.Phone;
 import com.dalvalix.utils.ACache;
+import com.dalvalix.utils.OfflineUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 6 to 8: search, the book's detail and its chapter list. */
@@ -102,6 +104,14 @@ public class SearchDetailJobTest {
         assertEquals(QuanMinChapterActivity.class, phone.current().getClass());
         phone.back().menu("action_downlod_all");
         assertTrue(phone.screen().contains("message: 需要将该书添加到书架吗? ^ ^"));
+        phone.newToasts();
+        phone.tap("确定");
+        assertTrue(phone.newToasts().contains("缓存成功"));
+        assertNotNull(OfflineUtils.readChapter("1001", 5));
+        phone.back().back();
+        assertTrue(phone.screen().contains("item_book_shelf_downloaded: 已缓存至最新"));
+        phone.longPress("星河剑主").tap("缓存全本");
+        assertTrue(phone.newToasts().contains("该书已缓存"));
     }
 
     @Test

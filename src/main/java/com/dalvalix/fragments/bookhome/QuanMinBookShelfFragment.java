@@ -341,7 +341,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
     /**
      * Any gender event turns on server sync. -1 creates the default shelf, and its reply is only
      * logged. 0 and 1 load a recommended list into the shelf. -5 reloads local rows. 2 fetches the
-     * server shelf and reloads. 3 restarts the auto refresh.
+     * server shelf and reloads. 3 restarts the auto refresh. 4 shows and caches the event's book.
      */
     @Subscribe
     public void onEventMainThread(GenderEvent event) {
@@ -370,6 +370,20 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                 break;
             case 3:
                 AutoRefresh();
+                break;
+            case 4:
+                // 缓存全本 from the book detail, which has asked already: the added book is shown
+                // and cached as its long press's 缓存全本 does.
+                refrashListView();
+                for (int i = 0; i < dataBaseList.size(); i++) {
+                    if (dataBaseList.get(i).getGid().equals(event.getBook().getGid())) {
+                        if (ReadApplication.getInstance().isDownload()) {
+                            Toast.makeText(mContext, "请等待上一本缓存完成", Toast.LENGTH_SHORT).show();
+                        } else {
+                            downloadBook(getViewByPosition(i, lv), dataBaseList.get(i), i);
+                        }
+                    }
+                }
                 break;
             default:
                 break;
