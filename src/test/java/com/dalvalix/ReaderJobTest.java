@@ -99,12 +99,17 @@ public class ReaderJobTest {
     @Test
     public void placeIsKeptAndTheShelfReopensIt() {
         PreferencesUtils.putInt(ReadApplication.getInstance(), "QuanMinPreferences", "sort", 1);
-        Phone phone = read(3).back().tap("tv_desc");
+        Phone phone = read(2).back();
+        while (!text(phone, "title").equals("第3章 惊变")) {
+            phone.tap("tv_desc");
+        }
+        phone.tap("tv_desc");
         Book row = Book.find(Book.class, " GID = ?", "1001").get(0);
         assertEquals(3, row.getReaderSort());
         assertEquals(1, row.getReaderPage());
         assertTrue(row.getLastReadTime() > 0);
         assertEquals(3, BookShelfUtils.getReadNumber("1001"));
+        String page = text(phone, "tv_desc"), index = text(phone, "tv_single");
 
         phone.back();
         assertEquals("星河剑主", ((Book) ((ListView) phone.find("lv")).getItemAtPosition(0)).getName());
@@ -112,7 +117,9 @@ public class ReaderJobTest {
         assertEquals(ReadActivity.class, phone.current().getClass());
         assertNull(phone.dialog());
         assertEquals("第3章 惊变", text(phone, "title"));
-        assertTrue(text(phone, "tv_single").startsWith("2/"));
+        assertTrue(index.startsWith("2/"));
+        assertEquals(index, text(phone, "tv_single"));
+        assertEquals(page, text(phone, "tv_desc"));
     }
 
     @Test
