@@ -147,6 +147,9 @@ def answer(url):
             FEEDBACK.append((q.get("user_name", ""), q.get("content", "")))
             print("feedback %d from %s: %s" % (len(FEEDBACK), q.get("user_name", ""), q.get("content", "")), flush=True)
         return SUCCESS
+    if p == "/suggest/list.php":
+        with LOCK:
+            return [{"user_name": u, "content": c} for u, c in FEEDBACK]
     if p == "/book/detail.php":
         # The detail gives its time in seconds (10 digits).
         return dict(book_json(BOOKS[q["gid"]]), lastTime=BOOKS[q["gid"]]["lastTime"]) if q.get("gid") in BOOKS else None

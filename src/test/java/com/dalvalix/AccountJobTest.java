@@ -6,6 +6,7 @@ import com.dalvalix.activity.MainActivity;
 import com.dalvalix.activity.UpdatePwdActivity;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.entity.Book;
+import com.dalvalix.entity.User;
 import com.dalvalix.start.Phone;
 
 import org.junit.Test;
@@ -46,6 +47,9 @@ public class AccountJobTest {
     public void loginChecksFieldsAndPasswordThenOpensMain() throws Exception {
         Phone phone = login().tap("btn_login");
         assertTrue(phone.newToasts().contains("手机号或密码不能为空"));
+        // The logged-in user is not the database's first row.
+        new User().save();
+        User.deleteAll(User.class);
         phone.type("et_phone", "13800000000").type("et_psw", "wrong").tap("btn_login").waitMs(2100);
         assertTrue(phone.newToasts().contains("手机号或密码错误"));
         phone.type("et_psw", "123456").tap("btn_login").waitMs(2100);
@@ -117,12 +121,14 @@ public class AccountJobTest {
         assertEquals(UpdatePwdActivity.class, phone.current().getClass());
         phone.tap("btn_login");
         assertTrue(phone.newToasts().contains("密码不能为空"));
-        phone.type("et_put_pwd", "newpass").tap("btn_login");
+        phone.type("et_put_pwd", "new&pass").tap("btn_login");
         assertEquals(LoginRegActivity.class, phone.current().getClass());
 
-        phone.type("et_phone", number).type("et_psw", "abc123").tap("btn_login").waitMs(2100);
-        assertTrue(phone.newToasts().contains("手机号或密码错误"));
-        phone.type("et_psw", "newpass").tap("btn_login").waitMs(2100);
+        for (String wrong : new String[]{"abc123", "new"}) {
+            phone.type("et_phone", number).type("et_psw", wrong).tap("btn_login").waitMs(2100);
+            assertTrue(wrong, phone.newToasts().contains("手机号或密码错误"));
+        }
+        phone.type("et_psw", "new&pass").tap("btn_login").waitMs(2100);
         assertEquals(MainActivity.class, phone.current().getClass());
     }
 }

@@ -44,7 +44,7 @@ public class FeedbackSettingsJobTest {
     }
 
     @Test
-    public void feedbackCountsStopsAt200AsksBeforeLeavingAndSends() {
+    public void feedbackCountsStopsAt200AsksBeforeLeavingAndSends() throws Exception {
         Phone phone = main().menu("action_edit").tap("意见反馈");
         phone.back();
         assertEquals(MainActivity.class, phone.current().getClass());
@@ -57,9 +57,13 @@ public class FeedbackSettingsJobTest {
 
         phone.back().tap("留在此页");
         assertEquals(FeedbackActivity.class, phone.current().getClass());
-        phone.type("suggest", "翻页很流畅").tap("btn_sub");
+        String contact = "reader" + System.nanoTime() + "@example.com";
+        phone.type("suggest", "翻页很流畅").type("email", contact).tap("btn_sub");
         assertTrue(phone.newToasts().contains("谢谢反馈"));
         assertEquals(MainActivity.class, phone.current().getClass());
+        try (java.io.InputStream in = new java.net.URL("http://www.novelapp.example/suggest/list.php").openStream()) {
+            assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("{\"user_name\": \"" + contact + "\", \"content\": \"翻页很流畅\"}"));
+        }
     }
 
     @Test

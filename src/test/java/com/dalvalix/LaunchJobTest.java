@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the launcher shows the version, then the welcome pages on a first run and the main screen after. */
@@ -28,5 +29,8 @@ public class LaunchJobTest {
         Phone again = new Phone().launch().waitMs(2600);
         assertEquals(MainActivity.class, again.current().getClass());
         assertEquals(1, ScreenConfig.count(ScreenConfig.class));
+
+        Phone left = new Phone().launch().back().waitMs(2600);
+        assertNull(left.current());
     }
 }

@@ -106,13 +106,15 @@ public class MainScreenJobTest {
     }
 
     @Test
-    public void updateDownloadsThenAsksToInstall() {
+    public void updateDownloadsThenAsksToInstall() throws Exception {
         File apk = new File(StorageUtils.getSDCardPath() + "/DalvaLix/Apk/dalvalix.apk");
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), "an earlier update".getBytes());
         Phone phone = welcome().tap("btnEntryApp").tap("更新");
         for (int i = 0; i < 50 && phone.outside.isEmpty(); i++) {
             phone.waitMs(100);
         }
-        assertTrue(apk.exists());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "ISO-8859-1").contains("versionCode=104"));
         Intent install = phone.outside.get(0);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getPath(), install.getData().getPath());

@@ -1,5 +1,9 @@
 package com.dalvalix;
 
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,11 +17,13 @@ import com.dalvalix.entity.QuanMinChapterContent;
 import com.dalvalix.start.Phone;
 import com.dalvalix.ui.ReaderGuideDialog;
 import com.dalvalix.utils.BookShelfUtils;
+import com.dalvalix.service.DownloadServiceOffCache;
 import com.dalvalix.utils.OfflineUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -28,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 and 10: the reader, its contents and bookmarks. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +155,15 @@ public class ReaderJobTest {
         for (int sort = 3; sort <= 5; sort++) {
             assertNotNull(OfflineUtils.readChapter("1001", sort));
         }
+        Intent again = new Intent().putExtra("book_copy", Book.find(Book.class, " GID = ?", "1001").get(0)).putExtra("currentSort", 3).putExtra("count", 1);
+        assertEquals(Service.START_REDELIVER_INTENT, Robolectric.setupService(DownloadServiceOffCache.class).onStartCommand(again, 0, 1));
+
+        // Offline, the contents are this book's, after another book's chapter list was opened.
+        phone.back().tap("青石问道").back().tap("星河剑主");
+        shadowOf((ConnectivityManager) phone.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        phone.menu("action_dir");
+        assertEquals(5, ((ListView) phone.find("pull_refresh_list")).getCount());
+        phone.tap("书签");
+        assertTrue(phone.find("no_book_mark").isShown());
     }
 }

@@ -63,6 +63,8 @@ public class SearchDetailJobTest {
         assertEquals(1, spans.length);
         assertEquals(0, name.getSpanStart(spans[0]));
         assertEquals(1, name.getSpanEnd(spans[0]));
+        phone.type("search_input_edit", "").tap("clear_history");
+        assertEquals(0, HistoryTitleBean.count(HistoryTitleBean.class));
 
         search(phone, "  星 ");
         search(phone, "无此书");
@@ -112,12 +114,26 @@ public class SearchDetailJobTest {
         assertTrue(phone.screen().contains("item_book_shelf_downloaded: 已缓存至最新"));
         phone.longPress("星河剑主").tap("缓存全本");
         assertTrue(phone.newToasts().contains("该书已缓存"));
+
+        search(phone.menu("action_share"), "青石").tap("青石问道").tap("book_detail_info_add").menu("action_downlod_all");
+        assertEquals(SearchActivity.class, phone.current().getClass());
+        assertTrue(phone.newToasts().contains("缓存成功"));
+        assertNotNull(OfflineUtils.readChapter("1002", 4));
+
+        phone.start(new android.content.Intent(phone.app(), BookDetailActivity.class).putExtra("gid", "9999"));
+        assertTrue(phone.newToasts().contains("网络错误,请检查网络设置"));
+        assertEquals(SearchActivity.class, phone.current().getClass());
     }
 
     @Test
     public void chapterListIsCachedAnHourAndOpensTheReader() {
-        Phone phone = search(main().menu("action_share"), "青石").tap("青石问道").tap("info_goto_catalog_tv");
+        Phone phone = search(main().menu("action_share"), "青石").tap("青石问道").tap("info_goto_catalog_tv").rotate();
         assertEquals(QuanMinChapterActivity.class, phone.current().getClass());
+        int lists = 0;
+        for (android.view.View v : phone.views()) {
+            lists += v.getId() == com.dalvalix.R.id.pull_refresh_list ? 1 : 0;
+        }
+        assertEquals(1, lists);
         assertEquals(4, ((ListView) phone.find("pull_refresh_list")).getCount());
         String url = String.format(Constants.API.QUANMINCHAPTER, "1002", "6002");
         ACache.get(phone.app()).put(url, "[{\"item\":[{\"sort\":1,\"chapter_name\":\"cached\"}]}]", 3600);

@@ -1,5 +1,11 @@
 package com.dalvalix;
 
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -8,11 +14,13 @@ import com.dalvalix.activity.QuanMinChapterActivity;
 import com.dalvalix.activity.ReadActivity;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.entity.Book;
+import com.dalvalix.service.DownloadService;
 import com.dalvalix.start.Phone;
 import com.dalvalix.utils.OfflineUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -125,6 +133,27 @@ public class ShelfJobTest {
     }
 
     @Test
+    public void twoCachesAtOnceReportEachItsOwnBook() {
+        Phone phone = shelf();
+        final List<String> seen = new ArrayList<>();
+        LocalBroadcastManager.getInstance(phone.app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent.getStringExtra("gid") + "@" + intent.getIntExtra("-1", -1));
+            }
+        }, new IntentFilter("android.intent.action.CART_BROADCAST"));
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        String[] gids = {"1001", "1002"};
+        for (int i = 0; i < gids.length; i++) {
+            Intent start = new Intent().putExtra("book_copy", row(gids[i])).putExtra("currentSort", "1").putExtra("-1", i);
+            assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start, 0, i + 1));
+        }
+        phone.waitMs(1000);
+        assertTrue(seen.toString(), seen.contains("1001@0") && seen.contains("1002@1"));
+        assertEquals(seen.toString(), seen.size(), Collections.frequency(seen, "1001@0") + Collections.frequency(seen, "1002@1"));
+    }
+
+    @Test
     public void deleteOneThenBatchJoinedThenAll() throws Exception {
         Phone phone = shelf();
         String shelfId = ReadApplication.getShelf().getBookShelfName();
@@ -134,7 +163,7 @@ public class ShelfJobTest {
 
         phone.tap("书单").tap("书架").longPress("星河剑主").tap("批量管理").tap("select_all");
         assertTrue(phone.screen().contains("delete: 删除(2)"));
-        phone.tap("select_all");
+        phone.tap("星河剑主").tap("select_all");
         assertTrue(phone.screen().contains("delete: 删除\n"));
         phone.tap("星河剑主").tap("青石问道");
         assertTrue(phone.screen().contains("delete: 删除(2)"));
@@ -150,7 +179,10 @@ public class ShelfJobTest {
     public void deleteAllEmptiesServerShelf() throws Exception {
         Phone phone = shelf();
         String shelfId = ReadApplication.getShelf().getBookShelfName();
-        phone.longPress("星河剑主").tap("批量管理").tap("select_all").tap("delete").tap("确定");
+        phone.longPress("都市至尊").tap("批量管理").tap("都市至尊").tap("rl_shelf");
+        phone.longPress("青石问道").tap("批量管理").tap("青石问道").tap("delete").tap("确定");
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1001", "1003")), new java.util.HashSet<>(ShelfServer.local()));
+        phone.longPress("都市至尊").tap("批量管理").tap("select_all").tap("delete").tap("确定");
         assertEquals(0, Book.count(Book.class));
         assertEquals(Collections.emptyList(), ShelfServer.gids(shelfId));
     }

@@ -302,11 +302,12 @@ public class BookDetailActivity extends ToolBarActivity {
                 super.onStart();
 			}
 
-            // Only the base handling runs, so on failure the progress bar keeps showing and the
-            // content stays hidden.
+            // On failure the screen closes with a toast, as for an empty answer.
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                Toast.makeText(BookDetailActivity.this, "网络错误,请检查网络设置", Toast.LENGTH_SHORT).show();
+                finish();
 			}
         });
     }
@@ -335,9 +336,10 @@ public class BookDetailActivity extends ToolBarActivity {
     //缓存全本
     private void cacheAll() {
         boolean b = BookShelfUtils.checkShelf(mBook);
-        if (b)
+        if (b) {
+            EventBus.getDefault().post(new GenderEvent(4, mBook));//缓存全本
             finish();
-        else {
+        } else {
             mMaterialDialog = new MaterialDialog(BookDetailActivity.this);
             mMaterialDialog.setTitle("提示")
                     .setMessage("需要将该书添加到书架吗? ^ ^")

@@ -155,8 +155,8 @@ public class FeedbackActivity extends ToolBarActivity {
         RequestParams params = new RequestParams();
         // Trimmed before sending. An empty suggestion is still sent.
         params.put("content", suggest.getText().toString().trim());
-        // The user name is always the fixed "json". The email field is never sent.
-        params.put("user_name", "json");
+        // The contact the user gave, so that the feedback can be answered.
+        params.put("user_name", email.getText().toString().trim());
         // On success a toast is shown and the activity closes. On failure the page stays open with
         // its text.
         JHttpClient.get(Constants.API.SUGGEST, params, new StringResponseHandler() {

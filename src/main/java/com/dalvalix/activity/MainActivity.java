@@ -3,6 +3,7 @@ package com.dalvalix.activity;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
         PreferencesUtils.putBoolean(this, "QuanMinPreferences", "isFrist", false);
         checkUpdateInfo();
         int sex = getIntent().getIntExtra(Constants.sexFromReg, 0);
-        if(sex == 1){
+        if(sex == 1 && genderDialog == null){
             initDialog();
         }
     }
@@ -129,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
         mIndicator.setViewPager(mViewPager, 0);
         //读取是否需要弹出性别选择框
         haveSex = PreferencesUtils.getBoolean(this, "QuanMinPreferences", Constants.haveSex, true);
-        user = User.findById(User.class, 1);
+        user = ReadApplication.getUser_2();
         if (haveSex && user == null) {
             initDialog();
         }
@@ -297,7 +298,9 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
 
             @Override
             public void onSuccess(int code, final UpdateInfo result) {
-                showAlertDialog(result);
+                if (!isFinishing()) {
+                    showAlertDialog(result);
+                }
             }
 
             @Override
@@ -320,7 +323,9 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
             @Override
             public void onClick(View v) {
                 File file = new File(StorageUtils.getSDCardPath() + "/DalvaLix/Apk/dalvalix.apk");
-                if (file.exists()) {
+                // A package left by an earlier update is installed only when it is the offered version.
+                PackageInfo apk = getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
+                if (file.exists() && apk != null && apk.versionCode == result.getVersionCode()) {
                     AppUtil.installApk(MainActivity.this, file.getPath());
                 } else {
                     Intent service = new Intent(MainActivity.this, ApkDownloadService.class);

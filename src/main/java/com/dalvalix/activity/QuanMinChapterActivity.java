@@ -40,7 +40,10 @@ public class QuanMinChapterActivity extends ToolBarActivity{
         gid = getIntent().getStringExtra("gid").trim();
         nid = getIntent().getStringExtra("nid").trim();
         mBook = (Book) getIntent().getSerializableExtra("book_copy");
-        addFragment(R.id.layout_content,ChapterFragment.newInstance(gid,nid,mBook,0));
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
+            addFragment(R.id.layout_content,ChapterFragment.newInstance(gid,nid,mBook,0));
+        }
     }
 
     @Override

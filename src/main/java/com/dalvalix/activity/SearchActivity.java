@@ -563,8 +563,8 @@ public class SearchActivity extends ToolBarActivity implements View.OnClickListe
             super.handleMessage(msg);
             if (historyAdapter != null) {
                 historyAdapter.remove(mHistoryTitleBeans);
+                historyAdapter.notifyDataSetChanged();
             }
-            historyAdapter.notifyDataSetChanged();
         }
     };
 
@@ -588,6 +588,8 @@ public class SearchActivity extends ToolBarActivity implements View.OnClickListe
         if (!mHistoryTitleBeans.contains(temp)) {
             HistoryTitleBean bean = new HistoryTitleBean(query.trim());
             bean.save();
+            // Kept with the saved rows, so that clearing the history sees this entry too.
+            mHistoryTitleBeans.add(bean);
         }
     }
 

@@ -135,11 +135,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The drawable must be a BitmapDrawable or the cast throws; it is detached before
+        // Leaving the splash early, or its recreation, drops the pending start of the next screen.
+        handler.removeCallbacksAndMessages(null);
+        // The background must be a BitmapDrawable or the cast throws; it is detached before
         // recycling so the view never draws a recycled bitmap.
-        if (mSplashLayout != null && mSplashLayout.getDrawable() != null) {
-            Bitmap oldBitmap = ((BitmapDrawable) mSplashLayout.getDrawable()).getBitmap();
-            mSplashLayout.setImageDrawable(null);
+        if (mSplashLayout != null && mSplashLayout.getBackground() != null) {
+            Bitmap oldBitmap = ((BitmapDrawable) mSplashLayout.getBackground()).getBitmap();
+            mSplashLayout.setBackgroundDrawable(null);
             if (oldBitmap != null)
                 oldBitmap.recycle();
         }

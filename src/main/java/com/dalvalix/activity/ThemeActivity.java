@@ -51,6 +51,13 @@ public class ThemeActivity extends BaseActivity {
 
     private Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated screen posts its own start of the main screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Back is consumed, so this screen cannot be left before the delayed start.
      */

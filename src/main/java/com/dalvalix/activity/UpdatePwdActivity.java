@@ -16,6 +16,7 @@ import com.dalvalix.utils.JsonArrayUtil;
 import com.dalvalix.utils.LogUtils;
 import com.dalvalix.utils.http.JHttpClient;
 import com.dalvalix.utils.http.StringResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class UpdatePwdActivity extends ToolBarActivity implements View.OnClickListener {
     private XEditText mPutPwdXEditText;
@@ -41,7 +42,7 @@ public class UpdatePwdActivity extends ToolBarActivity implements View.OnClickLi
         if (TextUtils.isEmpty(new_pwd)) {
             Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            JHttpClient.get(String.format(Constants.API.UPDATEPWD, phone, new_pwd), null, new StringResponseHandler() {
+            JHttpClient.get(String.format(Constants.API.UPDATEPWD, phone), new RequestParams("pwd", new_pwd), new StringResponseHandler() {
 
                 @Override
                 public void onSuccess(String result) {

@@ -48,13 +48,13 @@ public class Constants {
         /** %s gid, %s nid, then the first and last sort of the range. */
         public static final String QUANMINCHAPTER_CONTENT = CHAPTERS + "content.php?gid=%s&nid=%s&sort=%s&sort_end=%s";
 
-        /** %s phone, %s password. */
-        public static final String LOGIN = USER + "login.php?phone=%s&pwd=%s";
+        /** %s phone; the password goes in the request's parameters as pwd. */
+        public static final String LOGIN = USER + "login.php?phone=%s";
         /** %s phone. */
         public static final String CHECKPHONE = USER + "checkphone.php?phone=%s";
-        /** %s phone, %s password, %s nick. */
-        public static final String REG = USER + "reg.php?phone=%s&pwd=%s&nick=%s";
-        /** %s phone, %s new password. */
-        public static final String UPDATEPWD = USER + "updatepwd.php?phone=%s&pwd=%s";
+        /** %s phone, %s nick; the password goes in the request's parameters as pwd. */
+        public static final String REG = USER + "reg.php?phone=%s&nick=%s";
+        /** %s phone; the new password goes in the request's parameters as pwd. */
+        public static final String UPDATEPWD = USER + "updatepwd.php?phone=%s";
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.beldania.framework.utils.NetworkUtils;
 import com.dalvalix.R;
 import com.dalvalix.activity.ReadActivity;
 import com.dalvalix.adapters.QuanMinBookMarkAdapter;
@@ -72,13 +71,9 @@ public class BookMarkFragment extends Fragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // Arguments are read only while the network is available; otherwise the earlier static
-            // values stay in place.
-            if (NetworkUtils.isAvailable(getActivity())) {
-                gid = getArguments().getString("gid");
-                nid = getArguments().getString("nid");
-                sBook = (Book) getArguments().getSerializable("book_copy");
-            }
+            gid = getArguments().getString("gid");
+            nid = getArguments().getString("nid");
+            sBook = (Book) getArguments().getSerializable("book_copy");
 
         }
     }

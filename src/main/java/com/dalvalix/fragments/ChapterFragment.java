@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.beldania.framework.utils.NetworkUtils;
 import com.dalvalix.R;
 import com.dalvalix.activity.ReadActivity;
 import com.dalvalix.adapters.QuanMinChapterAdapter;
@@ -84,7 +83,7 @@ public class ChapterFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (getArguments() != null && NetworkUtils.isAvailable(getActivity())) {
+        if (getArguments() != null) {
             gid = getArguments().getString("gid");
             nid = getArguments().getString("nid");
             sBook = (Book) getArguments().getSerializable("book_copy");
@@ -109,7 +108,7 @@ public class ChapterFragment extends Fragment {
             list = JsonArrayUtil.getListFromJSON(result, QuanMinChapter.class);
             mACache.put(url, result, 3600);
             assert list != null;
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 setAdapter(list.get(0).getItem());
             }
 
@@ -139,7 +138,7 @@ public class ChapterFragment extends Fragment {
 
                 mACache.put(url, result, 3600);
                 assert list != null;
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     setAdapter(list.get(0).getItem());
                 }
             }

@@ -97,14 +97,15 @@ public class LoginFragment extends Fragment {
      * @param psw
      */
     private void doLogin(final String phone, final String psw) {
-        String url = String.format(Constants.API.LOGIN, phone, psw);
+        String url = String.format(Constants.API.LOGIN, phone);
 
         RequestParams params = new RequestParams();
+        params.put("pwd", psw);
         JHttpClient.get(url, params, new StringResponseHandler() {
             @Override
             public void onSuccess(String result) {
                 LoginMes serverMes = JsonArrayUtil.GsonToBean(result, LoginMes.class);
-                if (!"error_status".equals(serverMes.getMessage())) {
+                if (serverMes != null && !"error_status".equals(serverMes.getMessage())) {
                     // 登录成功后进行操作
                     dlg_loading.dismiss();
 
@@ -202,7 +203,7 @@ public class LoginFragment extends Fragment {
 
             @Override
             public void onFailure(String msg) {
-                Toast.makeText(getActivity(), "\u83b7\u53d6\u4e66\u67b6\u4fe1\u606f\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReadApplication.getContext(), "\u83b7\u53d6\u4e66\u67b6\u4fe1\u606f\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 super.onFailure(msg);
             }
         });
@@ -213,6 +214,7 @@ public class LoginFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 

@@ -220,7 +220,8 @@ public class RegisterFragment extends Fragment {
         final String pwd = etPutPwd.getText().toString().trim();
         final String phone = etWritePhone.getText().toString().trim().replaceAll("\\s*", "");
         RequestParams params = new RequestParams();
-        String url = String.format(Constants.API.REG, encodeParam(phone), encodeParam(pwd), encodeParam(nick));
+        params.put("pwd", pwd);
+        String url = String.format(Constants.API.REG, encodeParam(phone), encodeParam(nick));
         JHttpClient.get(url, params, new StringResponseHandler() {
                     @Override
                     public void onSuccess(String result) {
@@ -264,8 +265,9 @@ public class RegisterFragment extends Fragment {
      */
     private void doLogin(final String phone, String pwd, final String nick) {
 
-        String url = String.format(Constants.API.LOGIN, encodeParam(phone), encodeParam(pwd));
+        String url = String.format(Constants.API.LOGIN, encodeParam(phone));
         RequestParams params = new RequestParams();
+        params.put("pwd", pwd);
         JHttpClient.get(url, params, new StringResponseHandler() {
                     @Override
                     public void onSuccess(String result) {
@@ -425,6 +427,7 @@ public class RegisterFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
         SMSSDK.unregisterEventHandler(evenHanlderGetCode);
         SMSSDK.unregisterEventHandler(evenHanlderSub);
@@ -436,7 +439,7 @@ public class RegisterFragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (result != SMSSDK.RESULT_COMPLETE) {
+                    if (result != SMSSDK.RESULT_COMPLETE && event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         try {
                             ((Throwable) data).printStackTrace();
                             Throwable throwable = (Throwable) data;
@@ -471,7 +474,7 @@ public class RegisterFragment extends Fragment {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (result != SMSSDK.RESULT_COMPLETE) {
+                    if (result != SMSSDK.RESULT_COMPLETE && event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         // 处理错误的结果
                         try {
                             ((Throwable) data).printStackTrace();

@@ -12,6 +12,8 @@ import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import com.dalvalix.R;
 import com.dalvalix.activity.MainActivity;
@@ -33,6 +35,9 @@ public class DownloadService extends Service {
     int temp = 0;
     Book mBook;
     int mPosition;
+    // Each start's book and row, by its startId, which every message of its thread carries in arg1.
+    SparseArray<Book> mBooks = new SparseArray<>();
+    SparseIntArray mPositions = new SparseIntArray();
     private MyBinder myBinder = new MyBinder();
 
 
@@ -49,20 +54,21 @@ public class DownloadService extends Service {
                 case MSG_UPDATE:
 
                     updateNotification(msg.arg1, msg.arg2);
+                    Book book = mBooks.get(msg.arg1);
 
                     // 缓存进度通知
                     Intent intent = new Intent("android.intent.action.CART_BROADCAST");
                     // totalCount and currentSort are sent as strings and the position as an int.
                     // Receivers must read each extra with the matching type.
-                    intent.putExtra("totalCount", "" + total_count);
-                    intent.putExtra("gid",mBook.getGid());
-                    intent.putExtra("nid",mBook.getNid());
+                    intent.putExtra("totalCount", book.getChapterCount());
+                    intent.putExtra("gid",book.getGid());
+                    intent.putExtra("nid",book.getNid());
                     // arg2 is the number of chapters saved so far by this run, not a chapter sort
                     // number.
                     intent.putExtra("currentSort", String.valueOf(msg.arg2));
                     // The key "-1" is the same one read in onStartCommand, so the caller gets its
                     // own position back.
-                    intent.putExtra("-1",mPosition);
+                    intent.putExtra("-1",mPositions.get(msg.arg1));
 
 
                     LocalBroadcastManager.getInstance(ReadApplication.getInstance()).sendBroadcast(intent);
@@ -74,9 +80,8 @@ public class DownloadService extends Service {
                     // 缓存成功通知
                     Intent intent1 = new Intent("android.intent.action.CART_BROADCAST_SUCCES");
 
-                    // stopSelf without a startId stops the service even while another start is
-                    // still downloading.
-                    stopSelf();//关闭该Service
+                    // Stops the service only when no later start is still downloading.
+                    stopSelf(msg.arg1);//关闭该Service
                     LocalBroadcastManager.getInstance(ReadApplication.getInstance()).sendBroadcast(intent1);
 
 
@@ -85,7 +90,7 @@ public class DownloadService extends Service {
 
                     Intent intenterror = new Intent("android.intent.action.CART_BROADCAST_ERROR");
 
-                    stopSelf();//关闭该Service
+                    stopSelf(msg.arg1);//关闭该Service
                     // The application-wide downLoadNotifiMap is cleared only on failure, never on
                     // success.
                     ReadApplication.getInstance().downLoadNotifiMap.clear();
@@ -136,6 +141,8 @@ public class DownloadService extends Service {
         mBook = (Book) intent.getSerializableExtra("book_copy");
         mPosition = intent.getIntExtra("-1",-1);
         LogUtils.e(mPosition);
+        mBooks.put(startId, mBook);
+        mPositions.put(startId, mPosition);
 
         // chapterCount is text. Integer.valueOf throws on null or non-numeric values.
         total_count = Integer.valueOf(mBook.getChapterCount());
@@ -155,7 +162,8 @@ public class DownloadService extends Service {
         downloadThread.start();
 
 
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        // After the process is killed, the system starts the service again with this same intent.
+        return Service.START_REDELIVER_INTENT;
 
 
     }

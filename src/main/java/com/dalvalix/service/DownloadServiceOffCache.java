@@ -123,7 +123,8 @@ public class DownloadServiceOffCache extends Service {
         downloadThread.start();
 
 
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        // After the process is killed, the system starts the service again with this same intent.
+        return Service.START_REDELIVER_INTENT;
 
 
     }

@@ -454,6 +454,13 @@ public class Phone {
         return this;
     }
 
+    /** The current screen is destroyed and made again, as on turning the phone. */
+    public Phone rotate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+        return this;
+    }
+
     public Phone back() {
         Dialog d = dialog();
         if (d != null) {

@@ -244,6 +244,10 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                // A reply that comes after the shelf's view is gone is dropped.
+                if (getView() == null) {
+                    return;
+                }
                 dataNetList = JsonArrayUtil.getListFromJSON(result, Book.class);
                 assert dataNetList != null;
                 initDataBaseList();
@@ -297,6 +301,8 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
      */
     private void checkHasUpdate(List<Book> listBase, List<Book> listNet) {
         MyToast mMyToast = new MyToast(mContext);
+        // Sorted as a copy, so the shelf's own list keeps its order.
+        listBase = new ArrayList<>(listBase);
         Collections.sort(listBase, new Comparator<Book>() {
             @Override
             public int compare(Book arg0, Book arg1) {
@@ -640,6 +646,11 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                         if (total > 0) {
                             total = 0;
                         }
+                        // A selection left when batch mode was last closed is dropped too.
+                        addList.clear();
+                        for (int i = 0; i < dataBaseList.size(); i++) {
+                            BookShelfAdapter.getIsSelected().put(i, false);
+                        }
                         showDeleteBar(false, true, true);
                         bookDialog.dismiss();
                     }
@@ -906,10 +917,6 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                             j--;
                         }
                     }
-                } else {
-                    BookShelfAdapter.getIsSelected().put(i, true);
-                    total++;
-                    addList.add(Long.valueOf(dataBaseList.get(i).getGid()));
                 }
             }
         }
@@ -1161,6 +1168,10 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
         mIntentFilter.addAction("android.intent.action.CART_BROADCAST");
         mIntentFilter.addAction("android.intent.action.CART_BROADCAST_SUCCES");
         mIntentFilter.addAction("android.intent.action.CART_BROADCAST_ERROR");
+        // A recreated view registers anew; the receiver of the earlier view goes.
+        if (mReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -141,6 +141,11 @@ public class QuanMinRankFragment extends Fragment {
      * Copies each side's ranks. A null or empty source list is skipped for that side.
      */
     private void initViewData(Ranks rank) {
+        // A recreated view fills the lists anew.
+        mGirlBeans.clear();
+        mGirlBeanList.clear();
+        mBoyBeans.clear();
+        mBoyBeanList.clear();
         if (rank.getGirl() != null && rank.getGirl().size() > 0) {
             for (int i = 0; i < rank.getGirl().size(); i++) {
                 mGirlBeans.add(rank.getGirl().get(i));
@@ -154,7 +159,9 @@ public class QuanMinRankFragment extends Fragment {
         //前两个显示为固定榜单,其余放入列表
         if (mGirlBeans.size() > 0) {
             girl_serial.setText(mGirlBeans.get(0).getTitle());
-            girl_end.setText(mGirlBeans.get(1).getTitle());
+            if (mGirlBeans.size() > 1) {
+                girl_end.setText(mGirlBeans.get(1).getTitle());
+            }
             for (int i = 2; i < mGirlBeans.size(); i++) {
                 mGirlBeanList.add(mGirlBeans.get(i));
             }
@@ -168,7 +175,9 @@ public class QuanMinRankFragment extends Fragment {
         //前两个显示为固定榜单,其余放入列表
         if (mBoyBeans.size() > 0) {
             boy_serial.setText(mBoyBeans.get(0).getTitle());
-            boy_end.setText(mBoyBeans.get(1).getTitle());
+            if (mBoyBeans.size() > 1) {
+                boy_end.setText(mBoyBeans.get(1).getTitle());
+            }
             for (int i = 2; i < mBoyBeans.size(); i++) {
                 mBoyBeanList.add(mBoyBeans.get(i));
             }

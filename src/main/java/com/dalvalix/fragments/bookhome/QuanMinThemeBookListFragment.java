@@ -83,6 +83,8 @@ public class QuanMinThemeBookListFragment extends Fragment {
             }
         }
 
+        // A recreated view fills the list anew.
+        data.clear();
         for (int i = 0; i < onlineList.size(); i++) {
             // The i-th book list takes the i-th image from img_id.
             ThemeBookList bookTip = new ThemeBookList(drawable[i], onlineList.get(i).getTitle(), onlineList.get(i).getId());
