@@ -22,7 +22,7 @@ import com.dalvalix.entity.Book;
 import com.dalvalix.entity.BookMark;
 import com.dalvalix.entity.QuanMinChapterContent;
 import com.dalvalix.event.GenderEvent;
-import com.dalvalix.listeners.ChapterContentListenerss;
+import com.dalvalix.listeners.ChapterContentListener;
 import com.dalvalix.listeners.ReadPageClickListener;
 import com.dalvalix.reader.OnReaderPageListener;
 import com.dalvalix.service.DownloadServiceOffCache;
@@ -133,7 +133,7 @@ public class ReadActivity extends ToolBarActivity {
      */
     private void openChapter(final int sort, final int page) {
         mOpenPage = page;
-        loadChapter(sort, new ChapterContentListenerss() {
+        loadChapter(sort, new ChapterContentListener() {
             @Override
             public void onStart() {
                 mLoading.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class ReadActivity extends ToolBarActivity {
         });
     }
 
-    private void loadChapter(int sort, final ChapterContentListenerss listener) {
+    private void loadChapter(int sort, final ChapterContentListener listener) {
         listener.onStart();
         QuanMinChapterContent saved = OfflineUtils.readChapter(String.valueOf(gid), sort);
         if (saved != null) {

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 
 import com.dalvalix.R;
 import com.dalvalix.activity.BookRanksActivity;
-import com.dalvalix.adapters.QuanMinRanGirlkAdapter;
-import com.dalvalix.adapters.QuanMinRanMenkAdapter;
+import com.dalvalix.adapters.QuanMinRankGirlAdapter;
+import com.dalvalix.adapters.QuanMinRankMenAdapter;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.entity.Ranks;
 import com.dalvalix.ui.ScrollLoadingListView;
@@ -41,8 +41,8 @@ public class QuanMinRankFragment extends Fragment {
      * Created only when initViewData finds more than two entries for that side. Otherwise the
      * fields stay null.
      */
-    QuanMinRanGirlkAdapter girlkAdapter;
-    QuanMinRanMenkAdapter menkAdapter;
+    QuanMinRankGirlAdapter girlAdapter;
+    QuanMinRankMenAdapter menAdapter;
     @InjectView(R.id.girl_serial)
     TextView girl_serial;
     @InjectView(R.id.rl_girl_wjb)
@@ -188,8 +188,8 @@ public class QuanMinRankFragment extends Fragment {
     }
 
     private void setMenAdapter(List<Ranks.BoyBean> boyCopy) {
-        menkAdapter = new QuanMinRanMenkAdapter(getActivity(), boyCopy);
-        mScrollViewMen.setAdapter(menkAdapter);
+        menAdapter = new QuanMinRankMenAdapter(getActivity(), boyCopy);
+        mScrollViewMen.setAdapter(menAdapter);
         mScrollViewMen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -212,8 +212,8 @@ public class QuanMinRankFragment extends Fragment {
     }
 
     private void setGrilAdapter(List<Ranks.GirlBean> girlCopy) {
-        girlkAdapter = new QuanMinRanGirlkAdapter(getActivity(), girlCopy);
-        mScrollView.setAdapter(girlkAdapter);
+        girlAdapter = new QuanMinRankGirlAdapter(getActivity(), girlCopy);
+        mScrollView.setAdapter(girlAdapter);
         mScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 
 import com.dalvalix.R;
 import com.dalvalix.activity.ThemeBookListActivity;
-import com.dalvalix.adapters.QuanMinTheneAdapter;
+import com.dalvalix.adapters.QuanMinThemeAdapter;
 import com.dalvalix.entity.OnlineThemeBookList;
 import com.dalvalix.entity.ThemeBookList;
 import com.dalvalix.utils.AppUtil;
@@ -32,7 +32,7 @@ public class QuanMinThemeBookListFragment extends Fragment {
 
     @InjectView(R.id.list_theme_book)
     ListView mListThemeBook;
-    QuanMinTheneAdapter adapter;
+    QuanMinThemeAdapter adapter;
     View view;
     @InjectView(R.id.pb_loading)
     ProgressBar pb_loading;
@@ -90,7 +90,7 @@ public class QuanMinThemeBookListFragment extends Fragment {
             ThemeBookList bookTip = new ThemeBookList(drawable[i], onlineList.get(i).getTitle(), onlineList.get(i).getId());
             data.add(bookTip);
         }
-        adapter = new QuanMinTheneAdapter(getActivity(), data);
+        adapter = new QuanMinThemeAdapter(getActivity(), data);
         mListThemeBook.setAdapter(adapter);
         mListThemeBook.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -5,7 +5,7 @@ import com.dalvalix.entity.QuanMinChapterContent;
 /**
  * @Desc: 获得章节内容后的回调接口
  */
-public class ChapterContentListenerss {
+public class ChapterContentListener {
 
     /**
      * Every callback has an empty body, so a caller overrides only the ones it needs.

@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Theme list rows: title, an icon from a local resource, and a type label.
  */
-public class QuanMinTheneAdapter extends MyBaseAdapter<ThemeBookList> {
+public class QuanMinThemeAdapter extends MyBaseAdapter<ThemeBookList> {
 
     ViewHolder viewHolder;
 
-    public QuanMinTheneAdapter(Context context, List<ThemeBookList> data) {
+    public QuanMinThemeAdapter(Context context, List<ThemeBookList> data) {
         this.data = data;
         this.context = context;
     }

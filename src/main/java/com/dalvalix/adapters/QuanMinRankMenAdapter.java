@@ -15,13 +15,13 @@ import com.dalvalix.entity.Ranks;
 import java.util.List;
 
 /**
- * Ranking list for GirlBean entries. Each row shows one title.
+ * Ranking list for BoyBean entries. Each row shows one title.
  */
-public class QuanMinRanGirlkAdapter extends MyBaseAdapter<Ranks.GirlBean> {
+public class QuanMinRankMenAdapter extends MyBaseAdapter<Ranks.BoyBean> {
 
     ViewHolder viewHolder;
 
-    public QuanMinRanGirlkAdapter(Context context, List<Ranks.GirlBean> data) {
+    public QuanMinRankMenAdapter(Context context, List<Ranks.BoyBean> data) {
         this.data = data;
         this.context = context;
     }
@@ -30,20 +30,20 @@ public class QuanMinRanGirlkAdapter extends MyBaseAdapter<Ranks.GirlBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            // Uses the same row layout as QuanMinRanMenkAdapter.
+            // Uses the same row layout as QuanMinRankGirlAdapter.
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_gril_men_rank, null);
             viewHolder.tv_single = (TextView) convertView
                     .findViewById(R.id.tv_single);
             viewHolder.rl_girl_lcl = (RelativeLayout) convertView
                     .findViewById(R.id.rl_girl_lcl);
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Ranks.GirlBean model = data.get(position);
+
+        Ranks.BoyBean model = data.get(position);
         // A null entry leaves the recycled title text unchanged. The theme background below is
         // applied either way.
         if (model != null) {
@@ -51,6 +51,7 @@ public class QuanMinRanGirlkAdapter extends MyBaseAdapter<Ranks.GirlBean> {
             viewHolder.tv_single.setText(model.getTitle());
 
         }
+
 
         // 根据白天黑夜银勇切换
         if (ReadApplication.getThemeValue() == 0) {

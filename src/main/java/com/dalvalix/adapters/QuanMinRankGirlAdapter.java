@@ -15,13 +15,13 @@ import com.dalvalix.entity.Ranks;
 import java.util.List;
 
 /**
- * Ranking list for BoyBean entries. Each row shows one title.
+ * Ranking list for GirlBean entries. Each row shows one title.
  */
-public class QuanMinRanMenkAdapter extends MyBaseAdapter<Ranks.BoyBean> {
+public class QuanMinRankGirlAdapter extends MyBaseAdapter<Ranks.GirlBean> {
 
     ViewHolder viewHolder;
 
-    public QuanMinRanMenkAdapter(Context context, List<Ranks.BoyBean> data) {
+    public QuanMinRankGirlAdapter(Context context, List<Ranks.GirlBean> data) {
         this.data = data;
         this.context = context;
     }
@@ -30,20 +30,20 @@ public class QuanMinRanMenkAdapter extends MyBaseAdapter<Ranks.BoyBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            // Uses the same row layout as QuanMinRanGirlkAdapter.
+            // Uses the same row layout as QuanMinRankMenAdapter.
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_gril_men_rank, null);
             viewHolder.tv_single = (TextView) convertView
                     .findViewById(R.id.tv_single);
             viewHolder.rl_girl_lcl = (RelativeLayout) convertView
                     .findViewById(R.id.rl_girl_lcl);
+
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-
-        Ranks.BoyBean model = data.get(position);
+        Ranks.GirlBean model = data.get(position);
         // A null entry leaves the recycled title text unchanged. The theme background below is
         // applied either way.
         if (model != null) {
@@ -51,7 +51,6 @@ public class QuanMinRanMenkAdapter extends MyBaseAdapter<Ranks.BoyBean> {
             viewHolder.tv_single.setText(model.getTitle());
 
         }
-
 
         // 根据白天黑夜银勇切换
         if (ReadApplication.getThemeValue() == 0) {
