@@ -54,7 +54,7 @@ public class AccountJobTest {
         assertTrue(phone.newToasts().contains("手机号或密码错误"));
         phone.type("et_psw", "123456").tap("btn_login").waitMs(2100);
         assertEquals(MainActivity.class, phone.current().getClass());
-        assertEquals("13800000000", ReadApplication.getUser_2().getUserName());
+        assertEquals("13800000000", ReadApplication.getCurrentUser().getUserName());
         assertEquals("13800000000", ReadApplication.getShelf().getBookShelfName());
         phone.tap("以后再说").menu("action_edit");
         assertTrue(phone.screen().contains(": 书友甲\n"));
@@ -92,7 +92,7 @@ public class AccountJobTest {
         String number = newPhone();
         register(phone, number, true);
         assertEquals(MainActivity.class, phone.current().getClass());
-        assertEquals(number, ReadApplication.getUser_2().getUserName());
+        assertEquals(number, ReadApplication.getCurrentUser().getUserName());
         assertEquals(new HashSet<>(ShelfServer.local()), new HashSet<>(ShelfServer.gids(number)));
         assertEquals(3, Book.find(Book.class, " BOOK_SHELF_NAME = ?", number).size());
         assertTrue(ShelfServer.gids(guest).isEmpty());

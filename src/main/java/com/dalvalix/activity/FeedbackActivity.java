@@ -143,7 +143,7 @@ public class FeedbackActivity extends ToolBarActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                subMitSuggest();
+                submitSuggest();
             }
         });
     }
@@ -151,7 +151,7 @@ public class FeedbackActivity extends ToolBarActivity {
     /**
      * 提交建议
      */
-    private void subMitSuggest() {
+    private void submitSuggest() {
         RequestParams params = new RequestParams();
         // Trimmed before sending. An empty suggestion is still sent.
         params.put("content", suggest.getText().toString().trim());

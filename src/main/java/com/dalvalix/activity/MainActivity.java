@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
         mIndicator.setViewPager(mViewPager, 0);
         //读取是否需要弹出性别选择框
         haveSex = PreferencesUtils.getBoolean(this, "QuanMinPreferences", Constants.haveSex, true);
-        user = ReadApplication.getUser_2();
+        user = ReadApplication.getCurrentUser();
         if (haveSex && user == null) {
             initDialog();
         }
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
         List<MenuObject> menuObjects = new ArrayList<>();
         MenuObject close = new MenuObject();
         close.setResource(R.drawable.icn_close);
-        if (ReadApplication.getUser_2() == null) {
+        if (ReadApplication.getCurrentUser() == null) {
             userName = getString(R.string.please_login);
         } else {
             if (!TextUtils.isEmpty(user.getUserNick())) {

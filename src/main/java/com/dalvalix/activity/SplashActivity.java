@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
 
     private void initData() {
 
-        user = ReadApplication.getUser_2();
+        user = ReadApplication.getCurrentUser();
         bookShelf = ReadApplication.getShelf();
         Bitmap bitmap = UIHelper.readBitMap(this, R.drawable.launchimage);
         Drawable drawable = new BitmapDrawable(bitmap);

@@ -65,7 +65,7 @@ public class ReadApplication extends Application {
         return shelf;
     }
 
-    public static User getUser_2() {
+    public static User getCurrentUser() {
         return user;
     }
 

@@ -140,7 +140,7 @@ public class BookMarkFragment extends Fragment{
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                deleteBookMar(mark);
+                                deleteBookMark(mark);
                                 mMaterialDialog.dismiss();
                             }
                         })
@@ -163,7 +163,7 @@ public class BookMarkFragment extends Fragment{
 
     }
 
-    private void deleteBookMar(final BookMark mark) {
+    private void deleteBookMark(final BookMark mark) {
         // Rows are matched by MARKTIME only, with no GID filter, so every bookmark stored with
         // that time is removed.
         BookMark.deleteAll(BookMark.class, " MARKTIME = ?",String.valueOf(mark.getMark_time()));

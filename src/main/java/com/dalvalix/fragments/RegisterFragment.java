@@ -76,8 +76,8 @@ public class RegisterFragment extends Fragment {
     @InjectView(R.id.btn_login)
     Button btnLogin;
 
-    private SMSGetCodeEvenHanlder evenHanlderGetCode;
-    private SMSSubMitCodeEvenHanlder evenHanlderSub;
+    private SMSGetCodeEventHandler eventHandlerGetCode;
+    private SMSSubmitCodeEventHandler eventHandlerSub;
     private Context context;
 
     private Dialog dlg_loading;
@@ -111,10 +111,10 @@ public class RegisterFragment extends Fragment {
         etPutNick.setHasNoSeparator(true);
         etPutPwd.setHasNoSeparator(true);
         SMSSDK.initSDK(getActivity(), ManifestUtil.getMetaDataValue(getActivity(), "mob_sms_appKey"), ManifestUtil.getMetaDataValue(getActivity(), "mob_sms_appSecrect"));
-        evenHanlderGetCode = new SMSGetCodeEvenHanlder();
-        evenHanlderSub = new SMSSubMitCodeEvenHanlder();
-        SMSSDK.registerEventHandler(evenHanlderGetCode);
-        SMSSDK.registerEventHandler(evenHanlderSub);
+        eventHandlerGetCode = new SMSGetCodeEventHandler();
+        eventHandlerSub = new SMSSubmitCodeEventHandler();
+        SMSSDK.registerEventHandler(eventHandlerGetCode);
+        SMSSDK.registerEventHandler(eventHandlerSub);
         String[] country = SMSSDK.getCountry(DEFAULT_COUNTRY_ID);
         if (country != null) {
             tvCountry.setText(country[0]);
@@ -429,11 +429,11 @@ public class RegisterFragment extends Fragment {
         super.onDestroyView();
         mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
-        SMSSDK.unregisterEventHandler(evenHanlderGetCode);
-        SMSSDK.unregisterEventHandler(evenHanlderSub);
+        SMSSDK.unregisterEventHandler(eventHandlerGetCode);
+        SMSSDK.unregisterEventHandler(eventHandlerSub);
     }
 
-    class SMSSubMitCodeEvenHanlder extends EventHandler {
+    class SMSSubmitCodeEventHandler extends EventHandler {
         @Override
         public void afterEvent(final int event, final int result, final Object data) {
             getActivity().runOnUiThread(new Runnable() {
@@ -468,7 +468,7 @@ public class RegisterFragment extends Fragment {
         }
     }
 
-    class SMSGetCodeEvenHanlder extends EventHandler {
+    class SMSGetCodeEventHandler extends EventHandler {
         @Override
         public void afterEvent(final int event, final int result, final Object data) {
             ((Activity) context).runOnUiThread(new Runnable() {

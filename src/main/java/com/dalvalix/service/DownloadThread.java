@@ -33,14 +33,14 @@ public class DownloadThread extends Thread {
     int total_count = 0;
     int temp = 0;
     private Context ctx;
-    private int noticficationId;
+    private int notificationId;
 
     String gid,nid;
 
 
     public DownloadThread(Context ctx, int notificationId, int currentSort, int total_count, String gid, String nid) {
         this.ctx = ctx;
-        this.noticficationId = notificationId;
+        this.notificationId = notificationId;
         this.sort = currentSort;
         this.total_count = total_count;
         this.gid = gid;
@@ -157,7 +157,7 @@ public class DownloadThread extends Thread {
     private void sendMsg(int msg, int progress) {
         Message message = new Message();
         message.what = msg;
-        message.arg1 = noticficationId;
+        message.arg1 = notificationId;
         message.arg2 = progress;
         // 发送数据
         ((DownloadService) ctx).handler.sendMessage(message);

@@ -68,7 +68,7 @@ public class ImageLoaderUtils {
         return  LOADER_STATUS == STATUS_OPENED;
     }
 
-    public static void dispalayImagesByGlide(Context mContext, String imgUrl, ImageView imgHolder ){
+    public static void displayImagesByGlide(Context mContext, String imgUrl, ImageView imgHolder ){
 
         // The fallback cover shows only when wifi is disabled and the loader is closed together;
         // either flag alone still loads imgUrl.
@@ -119,7 +119,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * Like dispalayImagesByGlide, through UIL: off Wi-Fi with the loader closed only the
+     * Like displayImagesByGlide, through UIL: off Wi-Fi with the loader closed only the
      * placeholder shows.
      */
     public static void display(String url, ImageView imageView, DisplayImageOptions options) {

@@ -23,7 +23,7 @@ public class AFHttpClient {
 	 */
 	public static AsyncHttpClient get(String url, RequestParams params,
 			final BaseResponseHandler handler) {
-		AsyncHttpClient client = createHttpCilent();
+		AsyncHttpClient client = createHttpClient();
 		client.get(url, params, new TextHttpResponseHandler() {
 
 			@Override
@@ -67,7 +67,7 @@ public class AFHttpClient {
 	 */
 	public static void post(String url, RequestParams params,
 			final BaseResponseHandler handler) {
-		createHttpCilent().post(url, params, new TextHttpResponseHandler() {
+		createHttpClient().post(url, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -104,7 +104,7 @@ public class AFHttpClient {
 
 	public static void put(String url, RequestParams params,
 			final BaseResponseHandler handler) {
-		createHttpCilent().put(url, params, new TextHttpResponseHandler() {
+		createHttpClient().put(url, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -143,7 +143,7 @@ public class AFHttpClient {
 	 * DELETE takes no request params.
 	 */
 	public static void delete(String url, final BaseResponseHandler handler) {
-		createHttpCilent().delete(url, new TextHttpResponseHandler() {
+		createHttpClient().delete(url, new TextHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -181,7 +181,7 @@ public class AFHttpClient {
 	/**
 	 * create a HTTP Client for Async
 	 */
-	private static AsyncHttpClient createHttpCilent() {
+	private static AsyncHttpClient createHttpClient() {
 		HttpConfig config = HttpConfig.getInstance();
 
 		AsyncHttpClient client = new AsyncHttpClient();

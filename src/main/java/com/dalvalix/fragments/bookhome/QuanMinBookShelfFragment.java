@@ -166,7 +166,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                 if (isGetData) {
                     getBookFromNetShelf();
                 }
-                refrashListView();
+                refreshListView();
                 // The server fetch is asynchronous, so the spinner stops after the local list is
                 // redrawn, not when the server answers.
                 mMyHandler.sendEmptyMessage(1);
@@ -368,11 +368,11 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                 getSystemRecommend(url, 1);
                 break;
             case -5:
-                refrashListView();
+                refreshListView();
                 break;
             case 2:
                 getBookFromNetShelf();
-                refrashListView();
+                refreshListView();
                 break;
             case 3:
                 AutoRefresh();
@@ -380,7 +380,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
             case 4:
                 // 缓存全本 from the book detail, which has asked already: the added book is shown
                 // and cached as its long press's 缓存全本 does.
-                refrashListView();
+                refreshListView();
                 for (int i = 0; i < dataBaseList.size(); i++) {
                     if (dataBaseList.get(i).getGid().equals(event.getBook().getGid())) {
                         if (ReadApplication.getInstance().isDownload()) {
@@ -730,13 +730,13 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
             b.setIsTop(0);
         }
         b.save();
-        refrashListView();
+        refreshListView();
     }
 
     /**
      * 刷新listView
      */
-    private void refrashListView() {
+    private void refreshListView() {
         if (dataBaseList != null && dataBaseList.size() > 0) {
             dataBaseList.clear();
             dataBaseList = null;
@@ -795,7 +795,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                 public void onSuccess(String result) {
                     super.onSuccess(result);
                     Book.deleteAll(Book.class, "  GID=?", dialogBook.getGid());
-                    refrashListView();
+                    refreshListView();
                     BookManager.getInstance().delete(getActivity(), dialogBook);
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                 }
@@ -888,7 +888,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                         selectAll.getText().toString().trim())) {
                     selectAll();
                 } else {
-                    cancleAll();
+                    cancelAll();
                 }
                 dataChanged();
                 break;
@@ -905,7 +905,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
     /**
      * 取消全选
      */
-    private void cancleAll() {
+    private void cancelAll() {
         if (adapter.isVisflag()) {
             for (int i = 0; i < dataBaseList.size(); i++) {
                 if ((Boolean) BookShelfAdapter.getIsSelected().get(i)) {
@@ -1013,7 +1013,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                     }
                     adapter = null;
                     total = 0;
-                    refrashListView();
+                    refreshListView();
                     getBookFromNetShelf();
                     Toast.makeText(mContext, "书架已清空", Toast.LENGTH_SHORT).show();
                 }
@@ -1082,7 +1082,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                     total = 0;
                     selectAll.setText(getString(R.string.select_all));
                     delete.setText(getString(R.string.deletes));
-                    refrashListView();
+                    refreshListView();
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                 }
 
@@ -1152,7 +1152,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
         // Result code 1 from a child screen triggers a server sync and a local reload.
         if (resultCode == 1) {
             getBookFromNetShelf();
-            refrashListView();
+            refreshListView();
         }
     }
 
@@ -1210,7 +1210,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
                             if (book != null) {
                                 book.setHasOffline(1);//缓存完成
                                 book.save();
-                                refrashListView();
+                                refreshListView();
                             }
                             ReadApplication.getInstance().setDownload(false);
                         }

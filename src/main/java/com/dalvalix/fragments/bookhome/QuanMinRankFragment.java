@@ -169,7 +169,7 @@ public class QuanMinRankFragment extends Fragment {
         // The list gets an adapter only when there is at least one entry beyond the two fixed
         // slots.
         if (mGirlBeanList.size() > 0) {
-            setGrilAdapter(mGirlBeanList);
+            setGirlAdapter(mGirlBeanList);
         }
 
         //前两个显示为固定榜单,其余放入列表
@@ -211,7 +211,7 @@ public class QuanMinRankFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void setGrilAdapter(List<Ranks.GirlBean> girlCopy) {
+    private void setGirlAdapter(List<Ranks.GirlBean> girlCopy) {
         girlAdapter = new QuanMinRankGirlAdapter(getActivity(), girlCopy);
         mScrollView.setAdapter(girlAdapter);
         mScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
