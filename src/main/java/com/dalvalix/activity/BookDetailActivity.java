@@ -30,6 +30,7 @@ import com.dalvalix.app.ReadApplication;
 import com.dalvalix.constant.Constants;
 import com.dalvalix.entity.Book;
 import com.dalvalix.entity.BookShelf;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.event.GenderEvent;
 import com.dalvalix.ui.ExpandableTextView;
 import com.dalvalix.ui.MaterialDialog;
@@ -187,9 +188,9 @@ public class BookDetailActivity extends ToolBarActivity {
         if (!TextUtils.isEmpty(gid))
             getBookCopyDetailByGid(gid);
 
-        // Theme value 0 selects the light drawables and anything else the dark ones. changeBtnBg
+        // DAYTHEME selects the light drawables and anything else the dark ones. changeBtnBg
         // repeats this choice for the add button.
-        if (ReadApplication.getThemeValue() == 0) {
+        if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
             bookDetailInfoAdd.setBackgroundResource(R.drawable.light_btn_red_bg);
             bookDetailInfoSearch.setBackgroundResource(R.drawable.light_btn_red_bg);
         } else {
@@ -325,7 +326,7 @@ public class BookDetailActivity extends ToolBarActivity {
         if (result == 1) {
             bookDetailInfoAdd.setBackgroundResource(R.drawable.common_btn_gray_bg);
         } else {
-            if (ReadApplication.getThemeValue() == 0) {
+            if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
                 bookDetailInfoAdd.setBackgroundResource(R.drawable.light_btn_red_bg);
             } else {
                 bookDetailInfoAdd.setBackgroundResource(R.drawable.dark_btn_red_bg);

@@ -21,6 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.dalvalix.R;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.constant.Constants;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.ui.MaterialDialog;
 import com.dalvalix.utils.UIHelper;
 import com.dalvalix.utils.http.JHttpClient;
@@ -68,7 +69,7 @@ public class FeedbackActivity extends ToolBarActivity {
      */
     private void setBackground() {
         // 1 表示夜间主题
-        if (ReadApplication.getThemeValue() == 1) {
+        if (ReadApplication.getThemeValue() == Theme.NIGHTTHEME) {
             suggest.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ed_shape));
             email.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ed_shape));
         } else {

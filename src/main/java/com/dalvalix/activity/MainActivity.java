@@ -48,6 +48,7 @@ import com.dalvalix.contextmenu.MenuObject;
 import com.dalvalix.contextmenu.MenuParams;
 import com.dalvalix.contextmenu.interfaces.OnMenuItemClickListener;
 import com.dalvalix.contextmenu.interfaces.OnMenuItemLongClickListener;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.entity.UpdateInfo;
 import com.dalvalix.entity.User;
 import com.dalvalix.event.GenderEvent;
@@ -118,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
         setSupportActionBar(toolbar);
         toolbar.setOnMenuItemClickListener(onMenuItemClick);
         initTitle();
-        if (ReadApplication.getThemeValue() == 1) {
+        if (ReadApplication.getThemeValue() == Theme.NIGHTTHEME) {
             mIndicator.setmPaint(ContextCompat.getColor(this, R.color.background_Night));
             themeName = getString(R.string.theme_day);
         } else {
@@ -209,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
         menu_feed_back.setResource(R.drawable.home_menu_5);
 
         MenuObject menu_theme = new MenuObject(themeName);
-        if (ReadApplication.getThemeValue() == 1) {
+        if (ReadApplication.getThemeValue() == Theme.NIGHTTHEME) {
             menu_theme.setResource(R.drawable.theme_day);
         } else {
             menu_theme.setResource(R.drawable.theme_night);
@@ -437,11 +438,11 @@ public class MainActivity extends AppCompatActivity implements OnMenuItemClickLi
         MainActivity.this.getTheme().resolveAttribute(R.attr.myTheme, typedValue, true);
         switch (typedValue.data) {
             case 0:
-                ReadApplication.setThemeValue(1);
+                ReadApplication.setThemeValue(Theme.NIGHTTHEME);
                 MainActivity.this.setTheme(R.style.NightTheme);
                 break;
             case 1:
-                ReadApplication.setThemeValue(0);
+                ReadApplication.setThemeValue(Theme.DAYTHEME);
                 MainActivity.this.setTheme(R.style.DayTheme);
                 break;
         }

@@ -14,6 +14,7 @@ import com.dalvalix.R;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.base.BaseActivity;
 import com.dalvalix.constant.Constants;
+import com.dalvalix.entity.Theme;
 
 public class ThemeActivity extends BaseActivity {
 
@@ -28,8 +29,8 @@ public class ThemeActivity extends BaseActivity {
         setContentView(R.layout.activity_theme);
         ButterKnife.inject(this);
 
-        // Theme value 1 shows the night background; any other value shows the day one.
-        if (ReadApplication.getThemeValue()==1){
+        // NIGHTTHEME shows the night background; any other value shows the day one.
+        if (ReadApplication.getThemeValue()==Theme.NIGHTTHEME){
             rlThemeBg.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.bg_night_theme));
         } else{
             rlThemeBg.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.bg_day_theme));

@@ -17,6 +17,7 @@ import com.dalvalix.R;
 import com.dalvalix.adapters.base.MyBaseAdapter;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.entity.Book;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.utils.ImageLoaderUtils;
 
 import java.util.Date;
@@ -174,8 +175,8 @@ public class BookShelfAdapter extends MyBaseAdapter<Book> {
             viewHolder.checked.setChecked(getIsSelected().get(position));
 
             // 根据白天黑夜银勇切换
-            if (ReadApplication.getThemeValue() == 0) {
-                // Theme value 0 selects the light divider. Any other value selects the dark one.
+            if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
+                // DAYTHEME selects the light divider. Any other value selects the dark one.
                 viewHolder.item_book_shelf_layout.setBackgroundResource(R.drawable.light_list_divider);
             } else {
                 viewHolder.item_book_shelf_layout.setBackgroundResource(R.drawable.dark_list_divider);

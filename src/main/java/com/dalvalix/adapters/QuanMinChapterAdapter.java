@@ -13,6 +13,7 @@ import com.dalvalix.R;
 import com.dalvalix.adapters.base.MyBaseAdapter;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.entity.QuanMinChapter;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.utils.UIHelper;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class QuanMinChapterAdapter extends MyBaseAdapter<QuanMinChapter.ItemBean
                         R.drawable.icon_book_chapter_not_now);
 
                 // 根据白天黑夜银勇切换
-                if (ReadApplication.getThemeValue() == 0) {
+                if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
                     viewHolder.rv_grid
                             .setBackgroundResource(R.drawable.light_list_divider);
                     viewHolder.tvBookChapterNum.setTextColor(context

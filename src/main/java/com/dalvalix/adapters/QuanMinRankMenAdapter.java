@@ -11,6 +11,7 @@ import com.dalvalix.R;
 import com.dalvalix.adapters.base.MyBaseAdapter;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.entity.Ranks;
+import com.dalvalix.entity.Theme;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class QuanMinRankMenAdapter extends MyBaseAdapter<Ranks.BoyBean> {
 
 
         // 根据白天黑夜银勇切换
-        if (ReadApplication.getThemeValue() == 0) {
+        if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
             viewHolder.rl_girl_lcl
                     .setBackgroundResource(R.drawable.light_list_divider);
         } else {

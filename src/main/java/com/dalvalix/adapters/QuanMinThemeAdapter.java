@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dalvalix.R;
 import com.dalvalix.adapters.base.MyBaseAdapter;
 import com.dalvalix.app.ReadApplication;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.entity.ThemeBookList;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class QuanMinThemeAdapter extends MyBaseAdapter<ThemeBookList> {
         }
 
         // 根据白天黑夜银勇切换
-        if (ReadApplication.getThemeValue() == 0) {
+        if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
             viewHolder.rv_grid
                     .setBackgroundResource(R.drawable.light_list_divider);
         } else {

@@ -29,6 +29,7 @@ import com.dalvalix.constant.Constants;
 import com.dalvalix.entity.Book;
 import com.dalvalix.entity.BookShelf;
 import com.dalvalix.entity.LoginMes;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.entity.User;
 import com.dalvalix.ui.XEditText;
 import com.dalvalix.utils.BookShelfUtils;
@@ -81,7 +82,7 @@ public class LoginFragment extends Fragment {
         etPsw.setHasNoSeparator(true);
         btnLogin.setText(getString(R.string.login_quinck));
 
-        if (ReadApplication.getThemeValue() == 0) {
+        if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
             btnLogin.setBackgroundResource(R.drawable.light_btn_red_bg);
         } else {
             btnLogin.setBackgroundResource(R.drawable.dark_btn_red_bg);

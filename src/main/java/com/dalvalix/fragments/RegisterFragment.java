@@ -35,6 +35,7 @@ import com.dalvalix.entity.Book;
 import com.dalvalix.entity.BookShelf;
 import com.dalvalix.entity.LoginMes;
 import com.dalvalix.entity.ServerMes;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.entity.User;
 import com.dalvalix.ui.CountTimerView;
 import com.dalvalix.ui.XEditText;
@@ -100,7 +101,7 @@ public class RegisterFragment extends Fragment {
      * 初始化布局
      */
     private void initViews() {
-        if (ReadApplication.getThemeValue() == 0) {
+        if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
             btnReSend.setBackgroundResource(R.drawable.light_btn_red_bg);
             btnLogin.setBackgroundResource(R.drawable.light_btn_red_bg);
         } else {

@@ -3,6 +3,7 @@ package com.dalvalix.ui;
 import android.webkit.WebView;
 
 import com.dalvalix.app.ReadApplication;
+import com.dalvalix.entity.Theme;
 
 import java.io.IOException;
 
@@ -63,7 +64,7 @@ public class HtmlHelper {
     }
 
     public String getHtmlCssString() {
-        // Theme value 1 selects the night stylesheet; any other value selects day.
-        return ReadApplication.getThemeValue() == 1 ? mNightCssString : mDayCssString;
+        // NIGHTTHEME selects the night stylesheet; any other value selects day.
+        return ReadApplication.getThemeValue() == Theme.NIGHTTHEME ? mNightCssString : mDayCssString;
     }
 }

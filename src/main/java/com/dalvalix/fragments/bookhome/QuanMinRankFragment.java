@@ -24,6 +24,7 @@ import com.dalvalix.adapters.QuanMinRankGirlAdapter;
 import com.dalvalix.adapters.QuanMinRankMenAdapter;
 import com.dalvalix.app.ReadApplication;
 import com.dalvalix.entity.Ranks;
+import com.dalvalix.entity.Theme;
 import com.dalvalix.ui.ScrollLoadingListView;
 import com.dalvalix.utils.AppUtil;
 import com.dalvalix.utils.JsonArrayUtil;
@@ -283,8 +284,8 @@ public class QuanMinRankFragment extends Fragment {
     }
 
     private void setBack() {
-        // Theme value 0 selects the light dividers, and any other value selects the dark ones.
-        if (ReadApplication.getThemeValue() == 0) {
+        // DAYTHEME selects the light dividers, and any other value selects the dark ones.
+        if (ReadApplication.getThemeValue() == Theme.DAYTHEME) {
             mRlGirlWjb.setBackgroundResource(R.drawable.light_list_divider);
             mRlGirlLcl.setBackgroundResource(R.drawable.light_list_divider);
             mRlGirlDsf.setBackgroundResource(R.drawable.light_list_divider);
