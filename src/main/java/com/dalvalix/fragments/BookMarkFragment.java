@@ -48,8 +48,7 @@ public class BookMarkFragment extends Fragment{
     private List<BookMark> list=new ArrayList<>();
 
     public static BookMarkFragment newInstance() {
-        BookMarkFragment fragment = new BookMarkFragment();
-        return fragment;
+        return new BookMarkFragment();
     }
 
     public static BookMarkFragment newInstance(String gid, String nid, Book book) {

@@ -51,9 +51,7 @@ public class JsonArrayUtil {
 
         Gson gson = new Gson();
 
-        T result= gson.fromJson(json, cls);
-
-        return result;
+        return gson.fromJson(json, cls);
 
     }
 }
