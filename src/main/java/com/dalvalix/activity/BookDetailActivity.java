@@ -336,8 +336,7 @@ public class BookDetailActivity extends ToolBarActivity {
 
     //缓存全本
     private void cacheAll() {
-        boolean b = BookShelfUtils.checkShelf(mBook);
-        if (b) {
+        if (BookShelfUtils.checkShelf(mBook)) {
             EventBus.getDefault().post(new GenderEvent(4, mBook));//缓存全本
             finish();
         } else {

@@ -31,7 +31,7 @@ public class DownloadThread extends Thread {
     int totalSize = 0;
     int sort = 1;
     int total_count = 0;
-    int temp = 0;
+    int savedCount = 0;
     private Context ctx;
     private int notificationId;
 
@@ -119,10 +119,10 @@ public class DownloadThread extends Thread {
                         // returned sort plus one.
                         OfflineUtils.saveChapter(gid, String.valueOf(currentSort), bean);
 
-                        // temp counts chapters saved in this run and is sent as the progress
+                        // savedCount counts chapters saved in this run and is sent as the progress
                         // value.
-                        temp++;
-                        sendMsg(DownloadService.MSG_UPDATE, temp);
+                        savedCount++;
+                        sendMsg(DownloadService.MSG_UPDATE, savedCount);
 
 
                         // Example: starting at 8 with a total of 10 saves 8, 9 and 10. Then 10 <

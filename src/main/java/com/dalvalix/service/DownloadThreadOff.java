@@ -21,7 +21,7 @@ public class DownloadThreadOff extends Thread {
     private Context ctx;
     int currentSort = 1;
     int total_count = 0;
-    int temp = 0;
+    int savedCount = 0;
     Book mBook;
 
 
@@ -93,8 +93,8 @@ public class DownloadThreadOff extends Thread {
                         // sort plus one.
                         OfflineUtils.saveChapter(mBook.getGid(), String.valueOf(sort), bean);
 
-                        temp++;
-                        sendMsg(DownloadServiceOffCache.MSG_UPDATE, temp);
+                        savedCount++;
+                        sendMsg(DownloadServiceOffCache.MSG_UPDATE, savedCount);
 
 
                         // The check runs before count is decremented. If each reply arrives after

@@ -515,7 +515,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
     /**
      * listView每个item的点击事件
      */
-    private boolean itemClick(View view, int position, Book temp) {
+    private boolean itemClick(View view, int position, Book book) {
         boolean isClick = false;
         if (rlDelete.getVisibility() == View.VISIBLE) {
             BookShelfAdapter.ViewHolders holder = (BookShelfAdapter.ViewHolders) view.getTag();
@@ -524,16 +524,16 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
             if (holder.checked.isChecked()) {
                 total++;
                 for (int j = 0; j < addList.size(); j++) {
-                    if (addList.get(j).equals(Long.valueOf(temp.getGid()))) {
+                    if (addList.get(j).equals(Long.valueOf(book.getGid()))) {
                         addList.remove(j);
                         j--;
                     }
                 }
-                addList.add(Long.valueOf(temp.getGid()));
+                addList.add(Long.valueOf(book.getGid()));
             } else {
                 total--;
                 for (int i = 0; i < addList.size(); i++) {
-                    if (addList.get(i).equals(Long.valueOf(temp.getGid()))) {
+                    if (addList.get(i).equals(Long.valueOf(book.getGid()))) {
                         addList.remove(i);
                         i--;
                     }
@@ -828,7 +828,7 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
     /**
      * 控制下方删除部分的显示
      */
-    private void showDeleteBar(boolean one, boolean two, boolean isShow) {
+    private void showDeleteBar(boolean visflagIfVisible, boolean visflagIfHidden, boolean isShow) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (rlDelete != null) {
             if (isShow) {
@@ -845,9 +845,9 @@ public class QuanMinBookShelfFragment extends Fragment implements View.OnClickLi
             mSwipeContainer.setLayoutParams(layoutParams);
             if (adapter != null) {
                 if (adapter.isVisflag()) {
-                    adapter.setVisflag(one);
+                    adapter.setVisflag(visflagIfVisible);
                 } else
-                    adapter.setVisflag(two);
+                    adapter.setVisflag(visflagIfHidden);
             }
         }
         if (adapter != null) {
