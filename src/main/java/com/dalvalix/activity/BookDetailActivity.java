@@ -123,7 +123,7 @@ public class BookDetailActivity extends ToolBarActivity {
     List<Book> mCopyList = new ArrayList<Book>();
     private BookShelf shelf;
     Book record;
-    private PrettyTime p = new PrettyTime();
+    private PrettyTime prettyTime = new PrettyTime();
     private MaterialDialog mMaterialDialog;
     private String nid;
     Book mBook;
@@ -274,7 +274,7 @@ public class BookDetailActivity extends ToolBarActivity {
                     wordCount.setText(UIHelper.setFormatText(R.string.status, books.getStatus() == null ? "其他" : books.getStatus()));
                     // Relative time from PrettyTime with its spaces stripped. The absolute date
                     // goes to tvLastNew1Time below.
-                    updateTime.setText(UIHelper.setFormatText(R.string.last_update, p.format(new Date(now)).replace(" ", "")));
+                    updateTime.setText(UIHelper.setFormatText(R.string.last_update, prettyTime.format(new Date(now)).replace(" ", "")));
                     // Two full-width spaces indent the first line of the description.
                     expandTextView.setText("　　" + books.getDesc());
                     tvLastNew1.setText(books.getLastChapterName());

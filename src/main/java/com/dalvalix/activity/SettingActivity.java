@@ -71,7 +71,7 @@ public class SettingActivity extends ToolBarActivity {
     @InjectView(R.id.settings_shelf_sort)
     RelativeLayout settingsShelfSort;
 
-    boolean noticeUdate = false;
+    boolean noticeUpdate = false;
     boolean showPic = false;
     int sort=0;
     @Override
@@ -99,10 +99,10 @@ public class SettingActivity extends ToolBarActivity {
     private void initView() {
         settingsVersionName.setText(AppUtil.GetVersionName(this));
         // Update notices default to on when nothing has been saved.
-        noticeUdate = PreferencesUtils.getBoolean(this, "QuanMinPreferences", "noticeUdate", true);
+        noticeUpdate = PreferencesUtils.getBoolean(this, "QuanMinPreferences", "noticeUdate", true);
         // The initial state is applied before the listener is attached, so opening the screen
         // neither writes the preference nor touches push.
-        if (noticeUdate) {
+        if (noticeUpdate) {
             cbNoticeUpdate.setChecked(true);
         } else {
             cbNoticeUpdate.setChecked(false);
